@@ -1,0 +1,54 @@
+package com.lannovan.tonic5.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+import com.lannovan.tonic5.Typefaces;
+
+/**
+ * CheckBox that always renders in the jackinput font, keeping only bold or italic from the
+ * requested style.
+ */
+public class FontJackinputCheckBox extends CheckBox {
+
+    private static Typeface jackinput;
+
+    public FontJackinputCheckBox(Context context) {
+        super(context);
+    }
+
+    public FontJackinputCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FontJackinputCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * The typeface is loaded once and shared by all instances. The layout editor keeps the
+     * requested typeface because asset loading is skipped there. Bold-italic falls through to the
+     * plain call.
+     */
+    @Override
+    public void setTypeface(Typeface tf, int style) {
+
+        if (!isInEditMode()){
+            if (jackinput == null)
+                jackinput = Typefaces.get(getContext(), "fonts/jackinput.ttf");
+
+            if (style == Typeface.BOLD)
+                super.setTypeface(jackinput, Typeface.BOLD);
+            else if (style == Typeface.ITALIC)
+                super.setTypeface(jackinput, Typeface.ITALIC);
+            else
+                super.setTypeface(jackinput);
+        }
+        else
+            super.setTypeface(tf, style);
+
+
+    }
+}
