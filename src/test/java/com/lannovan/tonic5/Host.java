@@ -60,6 +60,22 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Plays from the title as a player would: Play, a dictionary, a level; then lets Tonic5's
+     * loader finish and starts the activity it asked for.
+     */
+    public static Activity startGame(Activity title, int dictId, int levelId) throws Exception {
+        title.findViewById(R.id.play_button).performClick();
+        title.findViewById(dictId).performClick();
+        title.findViewById(levelId).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return start(started);
+    }
+
     /** Waits out the title's start-up pause (about 2 s) and runs what follows it. */
     public static void waitForStartUp() throws InterruptedException {
         Thread.sleep(2300);
