@@ -3,6 +3,7 @@ package com.lannovan.tonic5;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,9 @@ public class Host {
     /** Starts the activity that the manifest names as the launcher, as a phone's home screen does. */
     public static Activity startLauncher() throws Exception {
         setUpMedia();
+        // A phone's screen is in touch mode, where buttons take no focus from keys.
+        ReflectionHelpers.<Instrumentation>callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation")
+                .setInTouchMode(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);

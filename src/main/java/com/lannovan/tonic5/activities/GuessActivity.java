@@ -1291,7 +1291,7 @@ public class GuessActivity extends Activity implements OnClickListener
 
 		if (('A' <= pressedLetter && pressedLetter <= 'Z') || ('a' <= pressedLetter && pressedLetter <= 'z'))
 		{
-			inputView.addLetter(pressedLetter);
+			inputView.addLetter(Character.toLowerCase(pressedLetter));
 		} else if (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL)
 		{
 			inputView.deleteLetter();
