@@ -835,17 +835,17 @@ OnClickListener {
 		case R.id.help_button:
 			{
 			genericButtonClick();
-			// The help content is inflated and inserted as the first child of helpLayout before
-			// its texts are looked up. The ids used below exist only in that inflated view.
+			// On the first visit the help content is inflated and inserted as the first child of
+			// helpLayout; later visits find it by helpScroll. The ids used below exist only in it.
 			animationSlide();
 
 			ViewGroup vg = (ViewGroup) findViewById(R.id.helpLayout);
 		    final View helpLayout = vg;
 
-		    findViewById(R.id.helpScroll);
-
+		    if(findViewById(R.id.helpScroll) == null){
 			View inflateMe = getLayoutInflater().inflate(R.layout.title_help, null);
 			vg.addView(inflateMe, 0);
+			}
 			FontJackinputTextView introText = (FontJackinputTextView) helpLayout.findViewById(R.id.introText);
 			String string = getString(R.string.help_intro);
 			String objectiveString = getString(R.string.objective);
