@@ -433,9 +433,7 @@ public class AchievementArbiter {
 		{
 			statistic.updateInstanceState(achInstanceState);
 		}
-		// The bundle filled above is discarded and callers always receive null, so any state
-		// written by updateInstanceState is not returned from this method.
-		return null;
+		return achInstanceState;
 	}
 	/**
 	 * Used to setup the default general achievements (not based on any game mode)
@@ -446,7 +444,7 @@ public class AchievementArbiter {
 		achievementsGeneral.add(new WordWiz("WordAch", "Wizard of Words", "Wizard of the Word $word" , "Used the word $wordlist as a guess", "Used the word $word as a guess", "First use of $word",  new String[]{"tonic","berry","fives","words","wordy","quack"},achievementContext));
 		achievementsGeneral.add(new GuessNumberAchievement("guessNumber","Second Guessing","$count guesses one turn","At least $count guesses made on one turn",achievementContext,0));
 		achievementsGeneral.add(new CategoryWordListAchievement("animalList","Alchemical Animals","$count animal words used","Used $count different animal words across any number of games",R.raw.achievement_words_animals, 15, achievementContext));
-		achievementsGeneral.add(new CategoryWordListAchievement("colorList","Conjuring Colors","$count color words used","Used $count different animal words across any number of games",R.raw.achievement_words_colors, 15, achievementContext));
+		achievementsGeneral.add(new CategoryWordListAchievement("colorList","Conjuring Colors","$count color words used","Used $count different color words across any number of games",R.raw.achievement_words_colors, 15, achievementContext));
 		achievementsGeneral.add(new CategoryWordListAchievement("flowerList","Fluent in Flowers","$count flower words used","Used $count different flower words across any number of games",R.raw.achievement_words_flowers, 15, achievementContext));
 		achievementsGeneral.add(new CategoryWordListAchievement("foodList","Free-Flowing Foods","$count food words used","Used $count different food words across any number of games",R.raw.achievement_words_food, 15, achievementContext));
 		achievementsGeneral.add(new CategoryWordListAchievement("musicList","Musical Motormouth","$count music and dance words used","Used $count different music and dance word across any number of games",R.raw.achievement_words_musicanddance,15,achievementContext));

@@ -42,7 +42,7 @@ public class SameLettersAchievement implements AchievementArbiter.Achievement {
 			new ArrayList<AchievementArbiter.AchievementResult>();
 	/*
 	 * Loads the achieved boolean from sharedPreferences.  If the saved instance state bundle
-	 * is not null, the current progress is written into it.
+	 * is not null, the current progress is read back from it.
 	 * @param name Name of this achievement (used for Bundle and shared prefs keys).
 	 * @param descriptiveName Short descriptive title.
 	 * @param shortString A short string describing the achievement (used in toast).
@@ -63,10 +63,9 @@ public class SameLettersAchievement implements AchievementArbiter.Achievement {
 		achieved = sharedPreferences.getBoolean(name+"Achieved", false);
 		Bundle achInstanceState = achievementContext.savedInstanceState;
 		if (achInstanceState != null) {
-			// Writes the fresh starting values into the bundle rather than reading them back, so
-			// progress in a run always restarts at zero on construction.
-			achInstanceState.putInt(name+"CurrLetterDiff", currLetterDiff);
-			achInstanceState.putInt(name+"sameLettersReps", sameLettersReps);
+			// Reads the run saved by updateInstanceState, so a run survives activity recreation.
+			currLetterDiff = achInstanceState.getInt(name+"CurrLetterDiff", currLetterDiff);
+			sameLettersReps = achInstanceState.getInt(name+"sameLettersReps", sameLettersReps);
 		}
 	}
 	/*
