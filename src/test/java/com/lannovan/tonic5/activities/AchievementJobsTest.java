@@ -34,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /** The jobs, played through the title and the game as they run. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +62,8 @@ public class AchievementJobsTest {
 
         // Played with what was just unlocked: the 15th medium game and the 50th medium-dictionary win.
         winAndGoHome(startGame(R.id.medium_dict, R.id.medium_button));
-        assertNotNull(t.findViewById(R.id.hard_button));
-        assertNotNull(t.findViewById(R.id.hard_dict));
+        assertTrue(t.findViewById(R.id.hard_button).hasOnClickListeners());
+        assertTrue(t.findViewById(R.id.hard_dict).hasOnClickListeners());
         assertTrue(tab(R.id.achMediumButton).contains("Taking it to the Next Level | Status: Gold"));
         assertTrue(tab(R.id.achGeneralButton).contains("Obscure Diction Addiction | Status: Gold"));
     }
@@ -96,7 +98,8 @@ public class AchievementJobsTest {
         ActivityController<GuessActivity> game = startGame(R.id.easy_dict, R.id.easy_button);
         GuessActivity before = game.get();
         String target = target(before);
-        type(before, target.equals("tonic") ? "berry\nwords\n" : "tonic\nwords\n");
+        type(before, Stream.of("tonic", "berry", "words").filter(w -> !w.equals(target)).limit(2)
+                .collect(Collectors.joining("\n", "", "\n")));
         before.findViewById(R.id.azButton).performClick();
         type(before, "qu");
         before.findViewById(R.id.gridScrollView).scrollTo(0, 30);
