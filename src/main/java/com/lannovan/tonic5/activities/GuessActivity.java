@@ -347,7 +347,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			selectNewWord();
 			guessView.setDisplayMode(0);
 			resultsView.setDisplayMode(0);
-			orderButton.activateMode(false);
+			orderButton.activateMode(guessView.isDisplayReversed());
 		}
 		// guessCount and guessList are reset even on restore, so they count only guesses made
 		// since this instance was created.
