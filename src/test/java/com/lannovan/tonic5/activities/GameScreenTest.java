@@ -1,22 +1,34 @@
 package com.lannovan.tonic5.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lannovan.tonic5.Host;
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.Tonic5;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.views.GuessView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -45,6 +57,12 @@ public class GameScreenTest {
 
     /** Taps the on-screen keys of a word, then Go. */
     private void guess(String word) {
+        typeOnKeys(word);
+        game.findViewById(R.id.takeGuessButton).performClick();
+        Host.idle();
+    }
+
+    private void typeOnKeys(String word) {
         View keys = game.findViewById(R.id.keysView1);
         String[] rows = {"abcdefgh<", "ijklmnopq", "rstuvwxyz"};
         for (char c : word.toCharArray()) {
@@ -57,8 +75,6 @@ public class GameScreenTest {
                 }
             }
         }
-        game.findViewById(R.id.takeGuessButton).performClick();
-        Host.idle();
     }
 
     /** The words of the grid's filled rows, top to bottom. */
@@ -113,5 +129,45 @@ public class GameScreenTest {
         assertEquals(Arrays.asList("fever", "apple", "llama"), rows());
         assertEquals("(", glyph(R.id.orderButton));
         assertEquals("%", glyph(R.id.scoreButton));
+    }
+
+    @Test
+    public void settingsSwitchSoundMusicHighlightsAndTutorialAndSaveAtOnce() throws Exception {
+        startEasyGame();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(game);
+        MediaPlayer music = ReflectionHelpers.getField(((Tonic5) game.getApplication()).getMusicManager(), "mediaPlayer");
+        SoundPool effects = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "soundManager"), "soundPool");
+        assertTrue(music.isPlaying());
+
+        game.findViewById(R.id.settings_button).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals("SETTINGS", ReflectionHelpers.getField(settings.findViewById(R.id.wordInBubbles), "tower"));
+        settings.findViewById(R.id.soundMute).performClick();
+        settings.findViewById(R.id.audioMute).performClick();
+        settings.findViewById(R.id.highlightDrag).performClick();
+        settings.findViewById(R.id.showTutorial).performClick();
+        assertFalse(prefs.getBoolean("soundOn", true));
+        assertFalse(prefs.getBoolean("musicOn", true));
+        assertTrue(prefs.getBoolean("easyDragHigh", false));
+        assertFalse(prefs.contains("mediumDragHigh") || prefs.contains("hardDragHigh"));
+        assertFalse(prefs.getBoolean("tutorialOn", true));
+        assertFalse(music.isPlaying());
+        assertEquals(game.getColor(R.color.highlightRight), ((ColorDrawable) game.findViewById(R.id.dragmeblue).getBackground()).getColor());
+        assertEquals("", ((TextView) game.findViewById(R.id.tutorialFontJackinputTextView)).getText().toString());
+        settings.findViewById(R.id.restart_button).performClick();
+        assertFalse(settings.isShowing());
+
+        shadowOf(effects).clearPlayed();
+        typeOnKeys("a");
+        assertFalse(shadowOf(effects).wasResourcePlayed(R.raw.sound_keyboard_short));
+
+        game.findViewById(R.id.settings_button).performClick();
+        settings = ShadowDialog.getLatestDialog();
+        assertFalse(((CheckBox) settings.findViewById(R.id.audioMute)).isChecked());
+        settings.findViewById(R.id.audioMute).performClick();
+        settings.findViewById(R.id.highlightDrag).performClick();
+        assertTrue(music.isPlaying());
+        assertFalse(prefs.getBoolean("easyDragHigh", true));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) game.findViewById(R.id.dragmeblue).getBackground()).getColor());
     }
 }
