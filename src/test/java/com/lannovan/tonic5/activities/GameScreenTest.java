@@ -170,4 +170,24 @@ public class GameScreenTest {
         assertFalse(prefs.getBoolean("easyDragHigh", true));
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) game.findViewById(R.id.dragmeblue).getBackground()).getColor());
     }
+
+    @Test
+    public void tutorialCrossAsksFirstAndYesHidesItForGood() throws Exception {
+        startEasyGame();
+        TextView tutorial = game.findViewById(R.id.tutorialFontJackinputTextView);
+        View cross = game.findViewById(R.id.doneFontJackinputTextView);
+
+        cross.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.noButton).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(game.getString(R.string.tutorial_first), tutorial.getText().toString());
+
+        cross.performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.yesButton).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals("", tutorial.getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(game).getBoolean("tutorialOn", true));
+    }
 }
