@@ -28,6 +28,7 @@ import com.lannovan.tonic5.views.GuessView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -169,6 +170,27 @@ public class GameScreenTest {
         assertTrue(music.isPlaying());
         assertFalse(prefs.getBoolean("easyDragHigh", true));
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) game.findViewById(R.id.dragmeblue).getBackground()).getColor());
+    }
+
+    @Test
+    public void helpButtonAndMenuShowTheLevelsColourKey() throws Exception {
+        startEasyGame();
+        game.findViewById(R.id.help_button).performClick();
+        Host.idle();
+        Dialog key = ShadowDialog.getLatestDialog();
+        assertEquals("KEY", ReflectionHelpers.getField(key.findViewById(R.id.wordInBubbles), "tower"));
+        assertTrue(key.findViewById(R.id.easystrongBubble).getWidth() > 0);
+        assertEquals(game.getString(R.string.keyCorrect), ((TextView) key.findViewById(R.id.easystrong)).getText().toString());
+        key.findViewById(R.id.restart_button).performClick();
+        assertFalse(key.isShowing());
+
+        RoboMenu menu = new RoboMenu(game);
+        game.onCreateOptionsMenu(menu);
+        assertEquals("Help", menu.findItem(R.id.helpMenu).getTitle().toString());
+        game.onOptionsItemSelected(menu.findItem(R.id.helpMenu));
+        key = ShadowDialog.getLatestDialog();
+        assertTrue(key.isShowing());
+        assertEquals(game.getString(R.string.keyWrong), ((TextView) key.findViewById(R.id.easywrong)).getText().toString());
     }
 
     @Test
