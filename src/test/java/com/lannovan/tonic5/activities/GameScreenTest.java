@@ -23,11 +23,13 @@ import com.lannovan.tonic5.Host;
 import com.lannovan.tonic5.R;
 import com.lannovan.tonic5.Tonic5;
 import com.lannovan.tonic5.game_backend.FLWord;
+import com.lannovan.tonic5.managers.TileMotionHandler;
 import com.lannovan.tonic5.views.GuessView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
@@ -54,6 +57,14 @@ public class GameScreenTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Where the centre of one view is, in another view's coordinates. */
+    private static float[] centreIn(View target, View view) {
+        int[] t = new int[2], v = new int[2];
+        target.getLocationOnScreen(t);
+        view.getLocationOnScreen(v);
+        return new float[] {t[0] - v[0] + target.getWidth() / 2f, t[1] - v[1] + target.getHeight() / 2f};
     }
 
     /** Taps the on-screen keys of a word, then Go. */
@@ -211,5 +222,41 @@ public class GameScreenTest {
         assertFalse(confirm.isShowing());
         assertEquals("", tutorial.getText().toString());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(game).getBoolean("tutorialOn", true));
+    }
+
+    @Test
+    public void droppingOnTheBoxesAndTappingTheGridMarkLetters() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("easyDragHigh", true).commit();
+        startEasyGame();
+        View keys = game.findViewById(R.id.keysView1);
+        View input = game.findViewById(R.id.inputView1);
+        GuessView grid = game.findViewById(R.id.guessView1);
+
+        // Key b (second of the first row) onto the blue box.
+        float[] blue = centreIn(game.findViewById(R.id.dragmeblue), keys);
+        float keySize = keys.getWidth() / 9f;
+        touch(keys, MotionEvent.ACTION_DOWN, 1.5f * keySize, keySize / 2);
+        touch(keys, MotionEvent.ACTION_MOVE, blue[0], blue[1]);
+        touch(keys, MotionEvent.ACTION_UP, blue[0], blue[1]);
+
+        // The first tile of the row (a), held by its top edge, onto the red box.
+        typeOnKeys("apple");
+        float[] red = centreIn(game.findViewById(R.id.dragmered), input);
+        touch(input, MotionEvent.ACTION_DOWN, input.getWidth() / 10f, 1);
+        touch(input, MotionEvent.ACTION_MOVE, red[0], red[1]);
+        touch(input, MotionEvent.ACTION_UP, red[0], red[1]);
+
+        // The second letter (p) of the grid's first row.
+        game.findViewById(R.id.takeGuessButton).performClick();
+        float cell = grid.getWidth() / 5f;
+        touch(grid, MotionEvent.ACTION_DOWN, 1.5f * cell, cell / 2);
+        touch(grid, MotionEvent.ACTION_UP, 1.5f * cell, cell / 2);
+
+        Map<Character, Integer> onKeys = ReflectionHelpers.getField(keys, "highlightLetters");
+        assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_1), onKeys.get('b'));
+        assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_2), onKeys.get('a'));
+        assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_1), onKeys.get('p'));
+        assertEquals(onKeys, ReflectionHelpers.getField(grid, "highlightLetters"));
     }
 }
