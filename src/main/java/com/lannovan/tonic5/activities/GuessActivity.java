@@ -1424,7 +1424,7 @@ public class GuessActivity extends Activity implements OnClickListener
 		introEasyText.setText(Html.fromHtml(introEasyString + res.getString(R.string.desc_easy_large)));
 		String introMediumString = "<b>" + res.getString(R.string.level_medium) + " Laboratory:</b> ";
 		introMediumText.setText(Html.fromHtml(introMediumString + res.getString(R.string.desc_medium_large)));
-		String introHardString = "<b>" + res.getString(R.string.level_hard) + " Laboratory:</b>";
+		String introHardString = "<b>" + res.getString(R.string.level_hard) + " Laboratory:</b> ";
 		introHardText.setText(Html.fromHtml(introHardString + res.getString(R.string.desc_hard_large)));
 		
 		FontJackinputTextView easyTitle = (FontJackinputTextView) dialog.findViewById(R.id.easyTitle);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -39,16 +40,35 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
     private GuessActivity game;
 
-    private void startEasyGame() throws Exception {
-        android.app.Activity title = Host.startLauncher();
+    private static Activity startTitle() throws Exception {
+        Activity title = Host.startLauncher();
         Host.waitForStartUp();
+        return title;
+    }
+
+    private void startEasyGame() throws Exception {
+        startEasyGame(startTitle());
+    }
+
+    private void startEasyGame(Activity title) throws Exception {
         game = (GuessActivity) Host.startGame(title, R.id.easy_dict, R.id.easy_button);
+    }
+
+    /** The texts of the help page's views, found through findViewById. */
+    private static List<String> helpTexts(IntFunction<View> find) {
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[] {R.id.introText, R.id.creationText, R.id.helpDifficulty, R.id.easyTitle, R.id.introEasyText,
+                R.id.mediumTitle, R.id.introMediumText, R.id.hardTitle, R.id.introHardText}) {
+            texts.add(((TextView) find.apply(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** Sends one touch action to a view, in the view's own coordinates. */
@@ -184,24 +204,35 @@ public class GameScreenTest {
     }
 
     @Test
-    public void helpButtonAndMenuShowTheLevelsColourKey() throws Exception {
-        startEasyGame();
+    public void helpButtonAndMenuShowTheLevelsColourKeyWhoseHelpShowsTheTitlesHelpPage() throws Exception {
+        Activity title = startTitle();
+        title.findViewById(R.id.help_button).performClick();
+        List<String> titlePage = helpTexts(title.findViewById(R.id.helpLayout)::findViewById);
+        startEasyGame(title);
+
         game.findViewById(R.id.help_button).performClick();
         Host.idle();
         Dialog key = ShadowDialog.getLatestDialog();
         assertEquals("KEY", ReflectionHelpers.getField(key.findViewById(R.id.wordInBubbles), "tower"));
         assertTrue(key.findViewById(R.id.easystrongBubble).getWidth() > 0);
         assertEquals(game.getString(R.string.keyCorrect), ((TextView) key.findViewById(R.id.easystrong)).getText().toString());
-        key.findViewById(R.id.restart_button).performClick();
+        key.findViewById(R.id.help_button).performClick();
         assertFalse(key.isShowing());
+
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("HELP", ReflectionHelpers.getField(help.findViewById(R.id.wordInBubbles), "tower"));
+        assertEquals(titlePage, helpTexts(help::findViewById));
+        help.findViewById(R.id.restart_button).performClick();
+        assertFalse(help.isShowing());
 
         RoboMenu menu = new RoboMenu(game);
         game.onCreateOptionsMenu(menu);
         assertEquals("Help", menu.findItem(R.id.helpMenu).getTitle().toString());
         game.onOptionsItemSelected(menu.findItem(R.id.helpMenu));
         key = ShadowDialog.getLatestDialog();
-        assertTrue(key.isShowing());
         assertEquals(game.getString(R.string.keyWrong), ((TextView) key.findViewById(R.id.easywrong)).getText().toString());
+        key.findViewById(R.id.restart_button).performClick();
+        assertFalse(key.isShowing());
     }
 
     @Test
