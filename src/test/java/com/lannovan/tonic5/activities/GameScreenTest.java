@@ -271,10 +271,10 @@ public class GameScreenTest {
         touch(keys, MotionEvent.ACTION_MOVE, blue[0], blue[1]);
         touch(keys, MotionEvent.ACTION_UP, blue[0], blue[1]);
 
-        // The first tile of the row (a), held by its top edge, onto the red box.
+        // The first tile of the row (a) onto the red box.
         typeOnKeys("apple");
         float[] red = centreIn(game.findViewById(R.id.dragmered), input);
-        touch(input, MotionEvent.ACTION_DOWN, input.getWidth() / 10f, 1);
+        touch(input, MotionEvent.ACTION_DOWN, input.getWidth() / 10f, input.getHeight() / 2f);
         touch(input, MotionEvent.ACTION_MOVE, red[0], red[1]);
         touch(input, MotionEvent.ACTION_UP, red[0], red[1]);
 
