@@ -76,7 +76,7 @@ public class AchievementJobsTest {
         // A medium game quit from the back-key menu after one guess.
         GuessActivity game = startGame(R.id.easy_dict, R.id.medium_button).get();
         type(game, target(game).equals("tonic") ? "berry\n" : "tonic\n");
-        key(game, KeyEvent.KEYCODE_BACK);
+        Host.press(game, KeyEvent.KEYCODE_BACK);
         ShadowDialog.getLatestDialog().findViewById(R.id.quit_button).performClick();
         goHome(game);
         title.get().findViewById(R.id.achievements_button).performClick();
@@ -215,14 +215,9 @@ public class AchievementJobsTest {
             if (c == '\n') {
                 game.findViewById(R.id.takeGuessButton).performClick();
             } else {
-                key(game, KeyEvent.KEYCODE_A + (c - 'a'));
+                Host.press(game, KeyEvent.KEYCODE_A + (c - 'a'));
             }
         }
         Host.idle();
-    }
-
-    private static void key(GuessActivity game, int code) {
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 }

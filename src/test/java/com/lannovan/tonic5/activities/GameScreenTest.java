@@ -13,7 +13,6 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,14 +70,6 @@ public class GameScreenTest {
         return texts;
     }
 
-    /** Sends one touch action to a view, in the view's own coordinates. */
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Where the centre of one view is, in another view's coordinates. */
     private static float[] centreIn(View target, View view) {
         int[] t = new int[2], v = new int[2];
@@ -102,8 +93,8 @@ public class GameScreenTest {
                 int col = rows[row].indexOf(c);
                 if (col >= 0) {
                     float x = (col + 0.5f) * keys.getWidth() / 9, y = (row + 0.5f) * keys.getHeight() / 3;
-                    touch(keys, MotionEvent.ACTION_DOWN, x, y);
-                    touch(keys, MotionEvent.ACTION_UP, x, y);
+                    Host.touch(keys, MotionEvent.ACTION_DOWN, x, y);
+                    Host.touch(keys, MotionEvent.ACTION_UP, x, y);
                 }
             }
         }
@@ -267,22 +258,22 @@ public class GameScreenTest {
         // Key b (second of the first row) onto the blue box.
         float[] blue = centreIn(game.findViewById(R.id.dragmeblue), keys);
         float keySize = keys.getWidth() / 9f;
-        touch(keys, MotionEvent.ACTION_DOWN, 1.5f * keySize, keySize / 2);
-        touch(keys, MotionEvent.ACTION_MOVE, blue[0], blue[1]);
-        touch(keys, MotionEvent.ACTION_UP, blue[0], blue[1]);
+        Host.touch(keys, MotionEvent.ACTION_DOWN, 1.5f * keySize, keySize / 2);
+        Host.touch(keys, MotionEvent.ACTION_MOVE, blue[0], blue[1]);
+        Host.touch(keys, MotionEvent.ACTION_UP, blue[0], blue[1]);
 
         // The first tile of the row (a) onto the red box.
         typeOnKeys("apple");
         float[] red = centreIn(game.findViewById(R.id.dragmered), input);
-        touch(input, MotionEvent.ACTION_DOWN, input.getWidth() / 10f, input.getHeight() / 2f);
-        touch(input, MotionEvent.ACTION_MOVE, red[0], red[1]);
-        touch(input, MotionEvent.ACTION_UP, red[0], red[1]);
+        Host.touch(input, MotionEvent.ACTION_DOWN, input.getWidth() / 10f, input.getHeight() / 2f);
+        Host.touch(input, MotionEvent.ACTION_MOVE, red[0], red[1]);
+        Host.touch(input, MotionEvent.ACTION_UP, red[0], red[1]);
 
         // The second letter (p) of the grid's first row.
         game.findViewById(R.id.takeGuessButton).performClick();
         float cell = grid.getWidth() / 5f;
-        touch(grid, MotionEvent.ACTION_DOWN, 1.5f * cell, cell / 2);
-        touch(grid, MotionEvent.ACTION_UP, 1.5f * cell, cell / 2);
+        Host.touch(grid, MotionEvent.ACTION_DOWN, 1.5f * cell, cell / 2);
+        Host.touch(grid, MotionEvent.ACTION_UP, 1.5f * cell, cell / 2);
 
         Map<Character, Integer> onKeys = ReflectionHelpers.getField(keys, "highlightLetters");
         assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_1), onKeys.get('b'));

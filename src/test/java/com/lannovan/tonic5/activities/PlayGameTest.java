@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,24 +80,24 @@ public class PlayGameTest {
         assertEquals("abcde", input.getWord());
 
         float tile = input.getWidth() / 5f, y = input.getHeight() / 2f;
-        touch(input, MotionEvent.ACTION_DOWN, tile / 2, y);
-        touch(input, MotionEvent.ACTION_MOVE, tile * 2.5f, y);
-        touch(input, MotionEvent.ACTION_UP, tile * 2.5f, y);
+        Host.touch(input, MotionEvent.ACTION_DOWN, tile / 2, y);
+        Host.touch(input, MotionEvent.ACTION_MOVE, tile * 2.5f, y);
+        Host.touch(input, MotionEvent.ACTION_UP, tile * 2.5f, y);
         assertEquals("cbade", input.getWord());
 
         int[] keysAt = new int[2], inputAt = new int[2];
         keys.getLocationOnScreen(keysAt);
         input.getLocationOnScreen(inputAt);
         float cell = keys.getWidth() / 9f;
-        touch(keys, MotionEvent.ACTION_DOWN, cell * 7.5f, cell * 2.5f); // y
+        Host.touch(keys, MotionEvent.ACTION_DOWN, cell * 7.5f, cell * 2.5f); // y
         float dropX = inputAt[0] - keysAt[0] + tile * 4.5f, dropY = inputAt[1] - keysAt[1] + y;
-        touch(keys, MotionEvent.ACTION_MOVE, dropX, dropY);
-        touch(keys, MotionEvent.ACTION_UP, dropX, dropY);
+        Host.touch(keys, MotionEvent.ACTION_MOVE, dropX, dropY);
+        Host.touch(keys, MotionEvent.ACTION_UP, dropX, dropY);
         assertEquals("cbady", input.getWord());
 
-        touch(input, MotionEvent.ACTION_DOWN, tile * 1.5f, y);
-        touch(input, MotionEvent.ACTION_MOVE, tile * 1.5f, y + 3 * input.getHeight());
-        touch(input, MotionEvent.ACTION_UP, tile * 1.5f, y + 3 * input.getHeight());
+        Host.touch(input, MotionEvent.ACTION_DOWN, tile * 1.5f, y);
+        Host.touch(input, MotionEvent.ACTION_MOVE, tile * 1.5f, y + 3 * input.getHeight());
+        Host.touch(input, MotionEvent.ACTION_UP, tile * 1.5f, y + 3 * input.getHeight());
         assertEquals("c ady", input.getWord());
     }
 
@@ -261,20 +260,14 @@ public class PlayGameTest {
     }
 
     private void press(int keyCode) {
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Host.press(game, keyCode);
         Host.idle();
     }
 
     private static void tapKey(KeysView keys, int row, int col) {
         float cell = keys.getWidth() / 9f;
-        touch(keys, MotionEvent.ACTION_DOWN, (col + 0.5f) * cell, (row + 0.5f) * cell);
-        touch(keys, MotionEvent.ACTION_UP, (col + 0.5f) * cell, (row + 0.5f) * cell);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        Host.touch(keys, MotionEvent.ACTION_DOWN, (col + 0.5f) * cell, (row + 0.5f) * cell);
+        Host.touch(keys, MotionEvent.ACTION_UP, (col + 0.5f) * cell, (row + 0.5f) * cell);
     }
 
     private static String toast() {

@@ -54,8 +54,7 @@ public class TitleScreenTest {
     }
 
     private void back() {
-        title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.press(title, KeyEvent.KEYCODE_BACK);
         Host.idle();
     }
 
