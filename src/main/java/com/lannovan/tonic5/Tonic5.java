@@ -244,7 +244,7 @@ public class Tonic5 extends Application{
 	
 	public SoundManager getSoundManager(Context context) {
 		if(soundManager == null){
-			soundManager = new SoundManager(context);
+			soundManager = new SoundManager(context.getApplicationContext());
 		} else {
 			// Swaps in the application context rather than the caller's, so the shared manager
 			// does not hold on to an activity.

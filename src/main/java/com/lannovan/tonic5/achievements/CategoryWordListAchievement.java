@@ -114,6 +114,11 @@ public class CategoryWordListAchievement implements AchievementArbiter.Achieveme
 				e.printStackTrace();
 			}			
 		} while(categoryLine != null);
+		try {
+			categoryReader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		
 		//load which words have been seen

@@ -118,7 +118,7 @@ public class DateAchievement implements AchievementArbiter.Achievement{
 					AchievementArbiter.AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
 					achievementResult.descriptiveName = descriptiveName;
 					achievementResult.displayString = longString.replace("$count", "" + days);
-					achievementResult.progress = achLevel;
+					achievementResult.progress = level;
 					achievementResult.maxProgress = 3;
 					achievementResults.add(achievementResult);
 					achLevel++;

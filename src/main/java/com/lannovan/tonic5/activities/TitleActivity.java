@@ -812,15 +812,14 @@ OnClickListener {
 
 
 
-			// The done button saves the audio settings again and hides the dialog without
-			// dismissing it.
+			// The done button saves the audio settings again and closes the dialog.
 			settingsdone_button.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					genericButtonClick();
 					updateAudioOptions();
-					settingsDialog.hide();
+					settingsDialog.dismiss();
 
 
 
@@ -1150,8 +1149,8 @@ OnClickListener {
 		BubbleDraw.drawBubble(bounds, hardBubbleGradient, null, 0.95f, hardButtonCanvas, 1);
 		BitmapDrawable hardButtonImg = new BitmapDrawable(getResources(), hardButtonBitmap);
 
-		// These fields are set only when the titles can be found. When the help content is not
-		// present they may be null, which is why each one is checked.
+		// The level buttons' titles come first in the tree; a locked level's button has none, so each
+		// one is checked.
 		easyTitle = (FontJackinputTextView) findViewById(R.id.easyTitle);
 		mediumTitle = (FontJackinputTextView) findViewById(R.id.mediumTitle);
 		hardTitle = (FontJackinputTextView) findViewById(R.id.hardTitle);

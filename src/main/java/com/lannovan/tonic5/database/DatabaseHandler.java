@@ -87,7 +87,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Integer.parseInt(cursor.getString(4)),
                 Integer.parseInt(cursor.getString(5)),
                 Integer.parseInt(cursor.getString(6)));
-        // The cursor is not closed here, only the database.
+        cursor.close();
         db.close();
         
         return gameEntry;
@@ -117,8 +117,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     			} while (cursor.moveToNext());
     		}
 
-    		// Returns an empty list when the table has no rows; the cursor and database are left
-    		// open.
+    		// Returns an empty list when the table has no rows.
+    		cursor.close();
+    		db.close();
     		return gameList;
     	}
     

@@ -51,7 +51,7 @@ public class FLWordList {
 			}
 		
 			} while (word != null);
-		
+			guessReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class FLWordList {
 			}
 			
 			} while (word != null);
-			
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -169,7 +169,7 @@ public class TileMotionHandler implements View.OnTouchListener {
 
             tileSlideRelativeLayout.invalidate();
 
-            if (dragMeEnabled) {
+            if (dragMeEnabled && tileBeingSlid != -1) {
                 int dragMeSquare = intersectDragmes(event, inputView);
                 char letter = inputView.getWord().toLowerCase(Locale.US).charAt(tileBeingSlid);
                 hoverHighlight(dragMeSquare, letter);
@@ -189,7 +189,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                     inputView.getLocationOnScreen(inputViewLocSc);
 
                     int dropmeBox = intersectDragmes(event, inputView);
-                    char letter = inputView.getWord().charAt(tileBeingSlid);
+                    char letter = inputView.getWord().toLowerCase(Locale.US).charAt(tileBeingSlid);
 
                     if ((dropmeBox == DRAGME_BLUE
                             || dropmeBox == DRAGME_RED
@@ -205,6 +205,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                         inputView.backspace();
                     }
 
+                    tileBeingSlid = -1;
                     soundManager.playSound(0);
 
                 } else {

@@ -179,7 +179,7 @@ public class TutorialManager {
 				"You can disable this tutorial at any time by clicking the X button.",
 				"Try making your first guess a word with common letters.",
 				"Many 5 letter words end in S or ED.",
-				"Don't waste guesses on ",
+				"Don't waste guesses on letters you already know aren't in the target word.",
 				"Your first guess should have as many frequently used letters as possible R, E, T, I, S, and N are very common.",
 				"Vowels are more likely to be in the middle of the word than the beginning or end.",
 				"You could use all 26 letters of the alphabet in only 6 turns.",

@@ -734,9 +734,12 @@ public class InputView extends View implements TileView {
     int contentHeight = getHeight() - paddingTop - paddingBottom;
     float wStep = contentWidth / 5f;
     float ht = contentHeight / 1f;
-    // Maps x straight to a tile index and makes it the cursor without clamping. It also leaves
-    // results mode.
+    // Maps x straight to a tile index and makes it the cursor. It also leaves results mode. A
+    // spot beside the five tiles gives -1, no tile, and leaves the cursor where it is.
     int square = (int) (event.getX() / wStep);
+    if (event.getX() < 0 || square > 4) {
+      return -1;
+    }
     currLetter = square;
 
     presentResultMode = false;

@@ -85,6 +85,15 @@ public class PlayGameTest {
         Host.touch(input, MotionEvent.ACTION_UP, tile * 2.5f, y);
         assertEquals("cbade", input.getWord());
 
+        // A drag that reaches the row from beside it, with no DOWN there, moves no tile.
+        int cursor = input.getCursorPosition();
+        for (float x : new float[] {-tile * 1.5f, tile * 5.5f}) {
+            Host.touch(input, MotionEvent.ACTION_MOVE, x, y);
+            Host.touch(input, MotionEvent.ACTION_UP, x, y);
+        }
+        assertEquals("cbade", input.getWord());
+        assertEquals(cursor, input.getCursorPosition());
+
         int[] keysAt = new int[2], inputAt = new int[2];
         keys.getLocationOnScreen(keysAt);
         input.getLocationOnScreen(inputAt);
