@@ -373,8 +373,8 @@ public class BubbleDraw {
 	}
 
 	public static void drawScore(RectF location, int[] bubbleGradient, Canvas canvas) {
-		float ry = 0.25f * location.width();
-		float rx = 0.25f * location.height();
+		float rx = 0.25f * location.width();
+		float ry = 0.25f * location.height();
 
 		float dimns;
 		// Unlike drawBubble, the gradient is sized from the larger side, so the shading is
@@ -598,11 +598,11 @@ public class BubbleDraw {
 		}
 
 		RectF rectF = new RectF(location.left, location.top,
-						dimns, dimns);
+						location.left + dimns, location.top + dimns);
 		
 		LinearGradient linearGradientShader =
 						new LinearGradient(location.right, location.top, location.left
-										, dimns, linearGradient, null, Shader.TileMode.CLAMP);
+										, location.top + dimns, linearGradient, null, Shader.TileMode.CLAMP);
 
 		Paint drawPathPaint = new Paint();
 		drawPathPaint.setAntiAlias(true);
@@ -629,16 +629,16 @@ public class BubbleDraw {
 
 		// edge bands are 20% of the smaller side
 		boolean debug = false;
-		RectF top = new RectF(location.left, location.top, location.right, band);
+		RectF top = new RectF(location.left, location.top, location.right, location.top + band);
 		RectF bottom = new RectF(location.left, location.bottom - band, location.right,
 						location.bottom);
-		RectF left = new RectF(location.left, location.top, band, location.bottom);
+		RectF left = new RectF(location.left, location.top, location.left + band, location.bottom);
 		RectF right = new RectF(location.right - band, location.top, location.right,
 						location.bottom);
 
 		// Each gradient fades from startColor at the outer edge to clear white toward the inside.
 		LinearGradient shaderTop =
-						new LinearGradient(location.centerX(), location.top, location.centerX(), band,
+						new LinearGradient(location.centerX(), location.top, location.centerX(), location.top + band,
 										new int[] { startColor, 0x00FFFFFF }, null, Shader.TileMode.CLAMP);
 
 		LinearGradient shaderBottom =
@@ -647,7 +647,7 @@ public class BubbleDraw {
 										new int[] { startColor, 0x00FFFFFF }, null, Shader.TileMode.CLAMP);
 
 		LinearGradient shaderLeft =
-						new LinearGradient(location.left, location.centerY(), band, location.centerY(),
+						new LinearGradient(location.left, location.centerY(), location.left + band, location.centerY(),
 										new int[] { startColor, 0x00FFFFFF }, null, Shader.TileMode.CLAMP);
 
 		LinearGradient shaderRight =

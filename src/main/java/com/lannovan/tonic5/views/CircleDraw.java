@@ -307,11 +307,11 @@ public class CircleDraw {
             DrawPath.lineTo(circleAEx, circleAEy);
         } else {
 
-            DrawPath.moveTo(circleAEx + GradientLineWidth, circleAEy - GradientLineWidth);
-            DrawPath.lineTo(circleAFx + GradientLineWidth, circleAFy - GradientLineWidth);
+            DrawPath.moveTo(circleADx + GradientLineWidth, circleADy - GradientLineWidth);
+            DrawPath.lineTo(circleAEx + GradientLineWidth, circleAEy - GradientLineWidth);
 
-            DrawPath.moveTo(circleAEx - GradientLineWidth, circleAEy + GradientLineWidth);
-            DrawPath.lineTo(circleAFx - GradientLineWidth, circleAFy + GradientLineWidth);
+            DrawPath.moveTo(circleADx - GradientLineWidth, circleADy + GradientLineWidth);
+            DrawPath.lineTo(circleAEx - GradientLineWidth, circleAEy + GradientLineWidth);
 
         }
         if (RandomVGRow1 >= .5f) {
@@ -455,7 +455,6 @@ public class CircleDraw {
         canvas.drawCircle(circleCCx, circleCCy, OuterRadius * RadRandS10 + (-.5f * GradientLineWidth), CloCirclePaint1);
 
         canvas.restore();
-        canvas.save();
 
 
     }

@@ -88,6 +88,7 @@ public class CircleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         long startTime = System.nanoTime();
+        result = null;
         drawBackground(w, h);
 
     }
@@ -160,7 +161,7 @@ public class CircleView extends View {
             Canvas resultCanvas = new Canvas();
 
             // Keeps the existing bitmap and only clears it, so repeated redraws avoid a new
-            // allocation.
+            // allocation; onSizeChanged drops it first, so a new size gets a new bitmap.
             if (result == null) {
                 result = Bitmap.createBitmap( (int) bounds.right, (int) bounds.bottom, Bitmap.Config.ARGB_8888);
             }

@@ -156,6 +156,9 @@ public class GoWidthBasedButton extends WidthBasedButton {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // A bitmap can't have a zero side, so a zero size keeps the last background.
+        if (w == 0 || h == 0)
+            return;
 
         int[] gradient;
 

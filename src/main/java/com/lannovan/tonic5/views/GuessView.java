@@ -195,6 +195,7 @@ public class GuessView extends View {
             for (int i = 0; i < 6; i++) {
                 drawWord(nullWord,canvas,i);
             }
+            currentGuessesOrdered = new ArrayList<FLWord.ScoreResult>();
         } else {
             // This default value covers a displayMode outside the three known constants, which
             // would otherwise leave the list unset.
@@ -476,6 +477,7 @@ public class GuessView extends View {
 
             loadGraphics(mode,loadSize);
             guessBitmap = null;
+            firstDraw = true;
         }
     }
 
@@ -509,8 +511,8 @@ public class GuessView extends View {
     }
 
     public boolean wordGuessed(String word) {
-        // This throws if it is called before the first draw with guessedWords set, because
-        // currentGuessesOrdered is still null.
+        // This throws if it is called before the first draw, because currentGuessesOrdered is
+        // still null.
         for (FLWord.ScoreResult scoreResult : currentGuessesOrdered) {
             if (scoreResult.getWordString().equals(word)) {
                 return true;

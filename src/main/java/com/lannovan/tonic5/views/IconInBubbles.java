@@ -129,6 +129,9 @@ public class IconInBubbles extends View {
             requestLayout();
         }
         word = w;
+        // The view may keep its size, so onSizeChanged won't size the bubbles for the new length.
+        if (getWidth() != 0)
+            drawGraphic(getWidth(), getHeight());
         invalidate();
     }
 

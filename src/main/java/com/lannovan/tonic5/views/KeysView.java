@@ -613,6 +613,7 @@ public class KeysView extends View implements TileView
 	    if (w != oldw)
 	      {
 		keysBitmap = null;
+		firstDraw = true;
 
 		int modeLocal;
 

@@ -364,6 +364,7 @@ public class ResultsView extends View  {
             // The reference is dropped without recycling; the next prepareGraphics call creates a
             // fresh bitmap.
             resultsBitmap = null;
+            firstDraw = true;
             loadGraphics( mode, graphicBounds );
         }
     }

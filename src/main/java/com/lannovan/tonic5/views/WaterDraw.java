@@ -337,8 +337,8 @@ public class WaterDraw {
         oval_c_location.offset(5.0f,5.0f);
         oval_d_location.offset(5.0f,5.0f);
 
-        // Path is never reset, so this pass's drawPath also repaints the first contour with the
-        // new colour and alpha. The same holds for the third pass with both earlier contours.
+        // The path is reset first, so this pass fills only its own contour.
+        path.reset();
         path.moveTo(r.left,verticalWaveCenter_a);
         path.arcTo(oval_a_location, 180.0f,-180.0f);
         path.arcTo(oval_b_location, -180.0f,180.0f);
@@ -362,6 +362,7 @@ public class WaterDraw {
         oval_c_location.offset(-15.0f,-15.0f);
         oval_d_location.offset(-15.0f,-15.0f);
 
+        path.reset();
         path.moveTo(r.left,verticalWaveCenter_a);
         path.arcTo(oval_a_location, 180.0f,-180.0f);
         path.arcTo(oval_b_location, -180.0f,180.0f);
@@ -503,6 +504,5 @@ public class WaterDraw {
         canvas.drawCircle(0.11625f * MaxX, 0.51f * MaxY * circleSizeModE, 0.06375f * MaxX * circleSizeModG, drawMyCircle_AParts);
 
         canvas.restore();
-        canvas.save();
     }
 }

@@ -117,12 +117,14 @@ public class WordInBubbles extends View {
 	}
 
 	public void setWord(String newtower) {
-		// Only an equal-length word triggers a relayout; a length change is drawn into the old
-		// bubble size until the next measure.
-		if (tower.length() == newtower.length()) {
+		// A length change asks for a relayout and sizes the bubbles anew at once, since the view
+		// may keep its size and then onSizeChanged won't run.
+		if (tower.length() != newtower.length()) {
 			requestLayout();
 		}
 		tower = newtower;
+		if (getWidth() != 0)
+			drawGraphic(getWidth(), getHeight());
 		invalidate();
 	}
 

@@ -2,15 +2,19 @@ package com.lannovan.tonic5.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
@@ -110,6 +114,10 @@ public class GameScreenTest {
             words.add(word.toString());
         }
         return words;
+    }
+
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private String glyph(int id) {
@@ -244,6 +252,27 @@ public class GameScreenTest {
         assertFalse(confirm.isShowing());
         assertEquals("", tutorial.getText().toString());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(game).getBoolean("tutorialOn", true));
+    }
+
+    @Test
+    public void viewsDrawAtTheSizeOfANewLayout() throws Exception {
+        startEasyGame();
+        draw(game.getWindow().getDecorView());
+        int[] ids = {R.id.keysView1, R.id.resultsView1, R.id.circleView};
+        String[] cachedBitmaps = {"keysBitmap", "resultsBitmap", "result"};
+        for (int i = 0; i < ids.length; i++) {
+            View view = game.findViewById(ids[i]);
+            view.layout(0, 0, view.getWidth() + 60, view.getHeight());
+            draw(view);
+            Bitmap cached = ReflectionHelpers.getField(view, cachedBitmaps[i]);
+            assertEquals(cachedBitmaps[i], view.getWidth(), cached.getWidth());
+        }
+
+        // A layout pass that gives the Go button no room keeps its background.
+        View go = game.findViewById(R.id.takeGuessButton);
+        Drawable background = go.getBackground();
+        go.layout(0, 0, 0, 0);
+        assertSame(background, go.getBackground());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.ViewAnimator;
 
 import com.lannovan.tonic5.Host;
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.views.IconInBubbles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +161,21 @@ public class TitleScreenTest {
             assertTrue(levelTitle.getText().toString().startsWith(title.getString(levels[i]) + " "));
             assertNotNull(levelTitle.getCompoundDrawables()[0]);
         }
+    }
+
+    @Test
+    public void bubbleWordsSizeTheirBubblesForEachNewWord() throws Exception {
+        start();
+        // Laid out where "TONIC 5" takes seven bubbles of 100 and "HELP" four of 175.
+        View heading = title.findViewById(R.id.wordInBubbles);
+        heading.layout(0, 0, 700, 200);
+        title.findViewById(R.id.help_button).performClick();
+        assertEquals(175, (int) ReflectionHelpers.getField(heading, "bubbleWidth"));
+
+        IconInBubbles medal = new IconInBubbles(title);
+        medal.layout(0, 0, 700, 200);
+        medal.setWord("=");
+        assertEquals(200, (int) ReflectionHelpers.getField(medal, "bubbleWidth"));
     }
 
     @Test
