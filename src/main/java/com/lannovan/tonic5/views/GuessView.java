@@ -439,8 +439,8 @@ public class GuessView extends View {
         int y = coords.y;
         char out = ' ';
         if (currentGuessesOrdered != null) {
-            // Only the row is range-checked. x must be 0 to 4, or charAt will throw.
-            if (currentGuessesOrdered.size() > y) {
+            // A spot outside the grid, such as where a tap that slid off it ends, has no letter.
+            if (y >= 0 && currentGuessesOrdered.size() > y && x >= 0 && x < 5) {
                 out = currentGuessesOrdered.get(y).getWordString().charAt(x);
             }
 

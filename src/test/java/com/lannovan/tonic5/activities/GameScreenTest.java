@@ -303,11 +303,15 @@ public class GameScreenTest {
         float cell = grid.getWidth() / 5f;
         Host.touch(grid, MotionEvent.ACTION_DOWN, 1.5f * cell, cell / 2);
         Host.touch(grid, MotionEvent.ACTION_UP, 1.5f * cell, cell / 2);
+        // A tap that slides off the grid's side before it ends marks nothing.
+        Host.touch(grid, MotionEvent.ACTION_DOWN, 4.5f * cell, cell / 2);
+        Host.touch(grid, MotionEvent.ACTION_UP, grid.getWidth() + cell, cell / 2);
 
         Map<Character, Integer> onKeys = ReflectionHelpers.getField(keys, "highlightLetters");
         assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_1), onKeys.get('b'));
         assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_2), onKeys.get('a'));
         assertEquals(Integer.valueOf(TileMotionHandler.HIGHLIGHT_1), onKeys.get('p'));
+        assertEquals(3, onKeys.size());
         assertEquals(onKeys, ReflectionHelpers.getField(grid, "highlightLetters"));
     }
 }
