@@ -123,15 +123,15 @@ public class IconInBubbles extends View {
 
     public void setWord(String w) {
         // Layout is requested only when the length changes, because bubble size depends on the
-        // length and not on the characters.
-        if (word.length() == w.length()) {
-        } else {
-            requestLayout();
-        }
+        // length and not on the characters. The view may keep its size, so then onSizeChanged
+        // won't size the bubbles for the new length: they are sized here.
+        boolean lengthChanged = word.length() != w.length();
         word = w;
-        // The view may keep its size, so onSizeChanged won't size the bubbles for the new length.
-        if (getWidth() != 0)
-            drawGraphic(getWidth(), getHeight());
+        if (lengthChanged) {
+            requestLayout();
+            if (getWidth() != 0)
+                drawGraphic(getWidth(), getHeight());
+        }
         invalidate();
     }
 

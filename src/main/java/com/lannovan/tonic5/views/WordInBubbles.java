@@ -119,12 +119,13 @@ public class WordInBubbles extends View {
 	public void setWord(String newtower) {
 		// A length change asks for a relayout and sizes the bubbles anew at once, since the view
 		// may keep its size and then onSizeChanged won't run.
-		if (tower.length() != newtower.length()) {
-			requestLayout();
-		}
+		boolean lengthChanged = tower.length() != newtower.length();
 		tower = newtower;
-		if (getWidth() != 0)
-			drawGraphic(getWidth(), getHeight());
+		if (lengthChanged) {
+			requestLayout();
+			if (getWidth() != 0)
+				drawGraphic(getWidth(), getHeight());
+		}
 		invalidate();
 	}
 
