@@ -667,7 +667,7 @@ public class AchievementArbiter {
 	/**
 	 * Sorted statistics
 	 */
-	public SortedStatistics getSortedStastics()
+	public SortedStatistics getSortedStatistics()
 	{
 		SortedStatistics sortedStatistics = new SortedStatistics();
 		sortedStatistics.generalStats = new ArrayList<AchievementArbiter.StatisticalResult>();

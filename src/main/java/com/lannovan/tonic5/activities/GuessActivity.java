@@ -243,15 +243,15 @@ public class GuessActivity extends Activity implements OnClickListener
 		help_button.setOnClickListener(this);
 		azButton = (SortingButton) findViewById(R.id.azButton);
 		azButton.setOnClickListener(this);
-		azButton.setForewardString("-");
+		azButton.setForwardString("-");
 		azButton.setBackwardString("+");
 		scoreButton = (SortingButton) findViewById(R.id.scoreButton);
-		scoreButton.setForewardString("%");
+		scoreButton.setForwardString("%");
 		scoreButton.setBackwardString("&");
 		scoreButton.setOnClickListener(this);
 		orderButton = (SortingButton) findViewById(R.id.orderButton);
 		orderButton.setOnClickListener(this);
-		orderButton.setForewardString("(");
+		orderButton.setForwardString("(");
 		orderButton.setBackwardString(")");
 		
 		// Get the scrollview
@@ -1267,7 +1267,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			public void run(){
 		gridScrollView.scrollTo(0, 0);}
 		});
-		tileMotionHandler.clearHighilghts();
+		tileMotionHandler.clearHighlights();
 
 	}
 

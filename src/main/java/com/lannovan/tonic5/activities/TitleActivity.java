@@ -491,7 +491,7 @@ OnClickListener {
 	 * difficulty.
 	 */
 	private void setupStatistics(AchievementArbiter arbiter){
-		AchievementArbiter.SortedStatistics sortedStatistics = arbiter.getSortedStastics();
+		AchievementArbiter.SortedStatistics sortedStatistics = arbiter.getSortedStatistics();
 
 		setupStatisticalMode(statsGeneralText, sortedStatistics.generalStats, 0);
 		setupStatisticalMode(statsEasyText, sortedStatistics.easyStats, 1);

@@ -391,7 +391,7 @@ public class TileMotionHandler implements View.OnTouchListener {
         tileSlideRelativeLayout.updateHighlightLetters(highlightLetters);
     }
 
-    public void clearHighilghts() {
+    public void clearHighlights() {
         highlightLetters = new HashMap<Character, Integer>();
         keysView.updateHighlightLetters(highlightLetters);
         guessView.updateHighlightLetters(highlightLetters);

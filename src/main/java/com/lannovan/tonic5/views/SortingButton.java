@@ -72,7 +72,7 @@ public class SortingButton extends Button {
 		this.invalidate();
 	}
 
-	public void setForewardString(String forewardString) {
+	public void setForwardString(String forewardString) {
 		sortForewardString = forewardString;
 	}
 

@@ -33,7 +33,7 @@ public class WordInBubbles extends View {
 	private Bitmap squareGraphicBitmap;
 	public int bubbleWidth;
 	public int bubbleHeight;
-	private String tower = "TONIC 5";
+	private String word = "TONIC 5";
 	private int letters = -1;
 	private int mode;
 
@@ -119,8 +119,8 @@ public class WordInBubbles extends View {
 	public void setWord(String newtower) {
 		// A length change asks for a relayout and sizes the bubbles anew at once, since the view
 		// may keep its size and then onSizeChanged won't run.
-		boolean lengthChanged = tower.length() != newtower.length();
-		tower = newtower;
+		boolean lengthChanged = word.length() != newtower.length();
+		word = newtower;
 		if (lengthChanged) {
 			requestLayout();
 			if (getWidth() != 0)
@@ -141,15 +141,15 @@ public class WordInBubbles extends View {
 
 		// Centers the row: with width 700, side 100 and seven characters, drawing starts at 0;
 		// with five characters it starts at 100.
-		int start = (width - tower.length() * side) / 2;
+		int start = (width - word.length() * side) / 2;
 
-		for (int j = 0; j < tower.length(); j++) {
+		for (int j = 0; j < word.length(); j++) {
 
 			// draw the bubble
-			if (graphicBitmap != null && tower.charAt(j) != ' ') {
+			if (graphicBitmap != null && word.charAt(j) != ' ') {
 				// Digits get the square score graphic, other characters the round bubble; spaces
 				// get neither.
-				if (Character.isDigit(tower.charAt(j))) {
+				if (Character.isDigit(word.charAt(j))) {
 					canvas.drawBitmap(squareGraphicBitmap, start + j * side, 0, bitmapPaint);
 				} else {
 					canvas.drawBitmap(graphicBitmap, start + j * side, 0, bitmapPaint);
@@ -157,8 +157,8 @@ public class WordInBubbles extends View {
 			}
 
 			// draw the character
-			if (tower.charAt(j) != ' ') {
-				char text = tower.charAt(j);
+			if (word.charAt(j) != ' ') {
+				char text = word.charAt(j);
 
 				typePaint.getTextBounds(text + "", 0, 1, letterBounds);
 				typePaint.setAntiAlias(true);
@@ -184,7 +184,7 @@ public class WordInBubbles extends View {
 			// an empty word with no count would divide by zero.
 			width = widthSize / letters;
 		} else {
-			width = widthSize / tower.length();
+			width = widthSize / word.length();
 		}
 
 		int height = heightSize;
@@ -240,7 +240,7 @@ public class WordInBubbles extends View {
 		// Skips bitmap creation before layout, since a zero-size bitmap cannot be created.
 		if (w == 0 || h == 0)
 			return;
-		int width = w / tower.length();
+		int width = w / word.length();
 		int height = h;
 
 		if (width < height) {

@@ -172,7 +172,7 @@ public class GameScreenTest {
 
         game.findViewById(R.id.settings_button).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
-        assertEquals("SETTINGS", ReflectionHelpers.getField(settings.findViewById(R.id.wordInBubbles), "tower"));
+        assertEquals("SETTINGS", ReflectionHelpers.getField(settings.findViewById(R.id.wordInBubbles), "word"));
         settings.findViewById(R.id.soundMute).performClick();
         settings.findViewById(R.id.audioMute).performClick();
         settings.findViewById(R.id.highlightDrag).performClick();
@@ -212,14 +212,14 @@ public class GameScreenTest {
         game.findViewById(R.id.help_button).performClick();
         Host.idle();
         Dialog key = ShadowDialog.getLatestDialog();
-        assertEquals("KEY", ReflectionHelpers.getField(key.findViewById(R.id.wordInBubbles), "tower"));
+        assertEquals("KEY", ReflectionHelpers.getField(key.findViewById(R.id.wordInBubbles), "word"));
         assertTrue(key.findViewById(R.id.easystrongBubble).getWidth() > 0);
         assertEquals(game.getString(R.string.keyCorrect), ((TextView) key.findViewById(R.id.easystrong)).getText().toString());
         key.findViewById(R.id.help_button).performClick();
         assertFalse(key.isShowing());
 
         Dialog help = ShadowDialog.getLatestDialog();
-        assertEquals("HELP", ReflectionHelpers.getField(help.findViewById(R.id.wordInBubbles), "tower"));
+        assertEquals("HELP", ReflectionHelpers.getField(help.findViewById(R.id.wordInBubbles), "word"));
         assertEquals(titlePage, helpTexts(help::findViewById));
         help.findViewById(R.id.restart_button).performClick();
         assertFalse(help.isShowing());

@@ -290,6 +290,6 @@ public class PlayGameTest {
     private static String word(Dialog dialog) {
         View bubbles = dialog.findViewById(R.id.wordInBubbles);
         if (bubbles == null) bubbles = dialog.findViewById(R.id.wordInBubbles1);
-        return ReflectionHelpers.getField(bubbles, "tower");
+        return ReflectionHelpers.getField(bubbles, "word");
     }
 }

@@ -60,7 +60,7 @@ public class TitleScreenTest {
     }
 
     private static String word(View bubbles) {
-        return ReflectionHelpers.getField(bubbles, "tower");
+        return ReflectionHelpers.getField(bubbles, "word");
     }
 
     private String shownWord() {

@@ -25,7 +25,7 @@ public class TitleStartTest {
 
         assertTrue(title instanceof TitleActivity);
         assertTrue(title.getApplication() instanceof Tonic5);
-        assertEquals("TONIC 5", ReflectionHelpers.getField(title.findViewById(R.id.wordInBubbles), "tower"));
+        assertEquals("TONIC 5", ReflectionHelpers.getField(title.findViewById(R.id.wordInBubbles), "word"));
         assertEquals("1.0", ((TextView) title.findViewById(R.id.version_text)).getText().toString());
 
         Host.waitForStartUp();
