@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
@@ -31,7 +32,7 @@ public class AchievementArbiter {
 	
 	/**
 	 * Sort category values used by StatisticalResult.sortingMode and
-	 * AchievementStatus.sortingCatagory; the general bucket is 0 and modes 0, 1, 2 map to 1, 2, 3.
+	 * AchievementStatus.sortingCategory; the general bucket is 0 and modes 0, 1, 2 map to 1, 2, 3.
 	 */
 	public static final int SORT_EASY = 1;
 	public static final int SORT_GENERAL = 0;
@@ -165,7 +166,7 @@ public class AchievementArbiter {
 		public int maxAchievementLevel; //Maximum achievable level - this is dependent on the number of levels in the achievement
 		public int progressNextLevel; //Progress towards the next level
 		public int neededNextLevel; //How many needed for the next level
-		public int sortingCatagory; //which catagory does it go in on the statitics page?
+		public int sortingCategory; //which catagory does it go in on the statitics page?
 		public String sortingString;
 	}
 	
@@ -232,7 +233,7 @@ public class AchievementArbiter {
 		{
 			// A throwaway achievement built only to read the stored unlock level by its
 			// descriptive name; it is never added or played.
-			GamesPlayedAchievement ach = new GamesPlayedAchievement("easyUnlock","","","","","", 0, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",0);
+			GamesPlayedAchievement ach = new GamesPlayedAchievement("easyUnlock","","","","","", GamesPlayedAchievement.GAMES_PLAYED, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",SORT_GENERAL);
 			return ach.getStatus().get(0).achievementLevel>0;
 		}
 		/**
@@ -240,7 +241,7 @@ public class AchievementArbiter {
 		 */
 		public boolean isHardModeUnlocked()
 		{
-			GamesPlayedAchievement ach = new GamesPlayedAchievement("mediumUnlock","","","","","", 0, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",0);
+			GamesPlayedAchievement ach = new GamesPlayedAchievement("mediumUnlock","","","","","", GamesPlayedAchievement.GAMES_PLAYED, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",SORT_GENERAL);
 			return ach.getStatus().get(0).achievementLevel>0;
 		}
 		/**
@@ -250,7 +251,7 @@ public class AchievementArbiter {
 		{
 			// Uses the same name and flag as the medDictUnlock built in setupGeneralAchievements,
 			// so it reads the same stored progress.
-			GamesPlayedAchievement ach = new GamesPlayedAchievement("medDictUnlock","","","","","", 1, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",0,true);
+			GamesPlayedAchievement ach = new GamesPlayedAchievement("medDictUnlock","","","","","", GamesPlayedAchievement.GAMES_WON, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,"",SORT_GENERAL,true);
 			return ach.getStatus().get(0).achievementLevel>0;	
 		}
 		/**
@@ -258,11 +259,11 @@ public class AchievementArbiter {
 		 */
 		public boolean isHardDictionaryUnlocked()
 		{
-			GamesPlayedAchievement ach = new GamesPlayedAchievement("hardDictUnlock","","","","","", 1, GamesPlayedAchievement.LEVEL_MED_DICT,0,achievementContext,"",0,true);
+			GamesPlayedAchievement ach = new GamesPlayedAchievement("hardDictUnlock","","","","","", GamesPlayedAchievement.GAMES_WON, GamesPlayedAchievement.LEVEL_MED_DICT,0,achievementContext,"",SORT_GENERAL,true);
 			return ach.getStatus().get(0).achievementLevel>0;	
 		}
 	}
-	private HashMap<String, Integer> wordAcheivements = new HashMap<String, Integer>();
+	private HashMap<String, Integer> wordAchievements = new HashMap<String, Integer>();
 	private ArrayList<Achievement> achievements=new ArrayList<Achievement>();
 	private ArrayList<Statistic> statistics = new ArrayList<Statistic>();
 	private int wordAchsStatus;
@@ -324,9 +325,9 @@ public class AchievementArbiter {
 		//Only generate the general achievements and those of the current mode
 		switch(mode)
 		{
-		case 0: gameLayout = new EasyGameLayout(c); break;
-		case 1: gameLayout = new MediumGameLayout(c); break;
-		case 2: gameLayout = new HardGameLayout(c); break;
+		case GuessActivity.EASY_MODE: gameLayout = new EasyGameLayout(c); break;
+		case GuessActivity.MEDIUM_MODE: gameLayout = new MediumGameLayout(c); break;
+		case GuessActivity.HARD_MODE: gameLayout = new HardGameLayout(c); break;
 		}
 		
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c.getApplicationContext()); 
@@ -412,9 +413,9 @@ public class AchievementArbiter {
 		{
 		// capLevelString is a field, so each call overwrites the level name last set by
 		// setupModeBasedAchievements.
-		case 0: levelString="easy"; capLevelString=easyString; sortingMode=SORT_EASY; break;
-		case 1: levelString="medium"; capLevelString=mediumString; sortingMode=SORT_MEDIUM; break;
-		case 2: levelString="hard"; capLevelString=hardString; sortingMode=SORT_HARD; break;
+		case GuessActivity.EASY_MODE: levelString="easy"; capLevelString=easyString; sortingMode=SORT_EASY; break;
+		case GuessActivity.MEDIUM_MODE: levelString="medium"; capLevelString=mediumString; sortingMode=SORT_MEDIUM; break;
+		case GuessActivity.HARD_MODE: levelString="hard"; capLevelString=hardString; sortingMode=SORT_HARD; break;
 		}
 		// Stored per mode so the matching TimeAchievement can be linked to it after setup; mode
 		// must be 0, 1 or 2 or the array write fails.
@@ -442,7 +443,7 @@ public class AchievementArbiter {
 		ArrayList<Achievement> achievementsGeneral = new ArrayList<AchievementArbiter.Achievement>();		
 		achievementsGeneral.add(new LordOfLetters("LetterAch", "Lord of Letters", "Lord of the letter $letter", "Used the uncommon letter:", "Used the uncommon letter: $letter", "First use of $letter", new char[]{'q','j','z','x','v','k','w'}, achievementContext));
 		achievementsGeneral.add(new WordWiz("WordAch", "Wizard of Words", "Wizard of the Word $word" , "Used the word $wordlist as a guess", "Used the word $word as a guess", "First use of $word",  new String[]{"tonic","berry","fives","words","wordy","quack"},achievementContext));
-		achievementsGeneral.add(new GuessNumberAchievement("guessNumber","Second Guessing","$count guesses one turn","At least $count guesses made on one turn",achievementContext,0));
+		achievementsGeneral.add(new GuessNumberAchievement("guessNumber","Second Guessing","$count guesses one turn","At least $count guesses made on one turn",achievementContext,SORT_GENERAL));
 		achievementsGeneral.add(new CategoryWordListAchievement("animalList","Alchemical Animals","$count animal words used","Used $count different animal words across any number of games",R.raw.achievement_words_animals, 15, achievementContext));
 		achievementsGeneral.add(new CategoryWordListAchievement("colorList","Conjuring Colors","$count color words used","Used $count different color words across any number of games",R.raw.achievement_words_colors, 15, achievementContext));
 		achievementsGeneral.add(new CategoryWordListAchievement("flowerList","Fluent in Flowers","$count flower words used","Used $count different flower words across any number of games",R.raw.achievement_words_flowers, 15, achievementContext));
@@ -458,7 +459,7 @@ public class AchievementArbiter {
 		achievementsGeneral.add(new SpecificWeekDayAchievement("childThurday","Thursday's Child","Used CHILD in a guess on Thursday", "Used the word CHILD in a guess on Thurday", SpecificWeekDayAchievement.GUESS_CHILD,Calendar.THURSDAY, 0,1,achievementContext));
 		achievementsGeneral.add(new SpecificWeekDayAchievement("thankFriday","TGIF", "Used THANK in guess on Friday", "Used the word THANK in a guess on Friday", SpecificWeekDayAchievement.GUESS_THANK,Calendar.FRIDAY, 0,1,achievementContext));
 		achievementsGeneral.add(new SpecificWeekDayAchievement("feverSaturday","Saturday Night Fever","Used FEVER in guess on Satuday", "Used the word FEVER in a guess on Saturday", SpecificWeekDayAchievement.GUESS_FEVER,Calendar.SATURDAY, 0,1,achievementContext));
-		achievementsGeneral.add(new SpecificWeekDayAchievement("looseTuesday","Tuesday's Dead","Loose a game on Tuesday", "Lost a game on Tuesday", SpecificWeekDayAchievement.LOOSE_GAME,Calendar.TUESDAY, 0,1,achievementContext));
+		achievementsGeneral.add(new SpecificWeekDayAchievement("looseTuesday","Tuesday's Dead","Loose a game on Tuesday", "Lost a game on Tuesday", SpecificWeekDayAchievement.LOSE_GAME,Calendar.TUESDAY, 0,1,achievementContext));
 		achievementsGeneral.add(new SpecificWeekDayAchievement("nightFriday","Friday Night","Play a game after 5pm on a Friday", "One game on Friday after 5:00pm", SpecificWeekDayAchievement.PLAY_AFTER_FIVE,Calendar.FRIDAY, 0,1,achievementContext));
 		
 		//----[dictionary unlockers]--------
@@ -466,13 +467,13 @@ public class AchievementArbiter {
 		String hardDictName=context.getResources().getString(R.string.dict_title_hard);
 		
 		
-		GamesPlayedAchievement medDictUnlock = new GamesPlayedAchievement("medDictUnlock",mediumDictName+" Diction Addiction","easy",mediumDictName,"$count games won! $nextmode dictionary unlocked","Won $count games, unlocking $nextmode dictionary", 1, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,mediumDictName+"Diction Addiction",0,true);
+		GamesPlayedAchievement medDictUnlock = new GamesPlayedAchievement("medDictUnlock",mediumDictName+" Diction Addiction","easy",mediumDictName,"$count games won! $nextmode dictionary unlocked","Won $count games, unlocking $nextmode dictionary", GamesPlayedAchievement.GAMES_WON, GamesPlayedAchievement.LEVEL_EASY_DICT,0,achievementContext,mediumDictName+"Diction Addiction",SORT_GENERAL,true);
 		achievementsGeneral.add(medDictUnlock);
 		// Reads the stored level at construction; a later unlock in this session does not update
 		// this flag.
 		medDictUnlocked = medDictUnlock.getStatus().get(0).achievementLevel>0;
 		
-		GamesPlayedAchievement hardDictUnlock = new GamesPlayedAchievement("hardDictUnlock",hardDictName+" Diction Addiction","medium",hardDictName,"$count games won! $nextmode dictionary unlocked","Won $count games, unlocking $nextmode dictionary", 1, GamesPlayedAchievement.LEVEL_MED_DICT,0,achievementContext,hardDictName+"Diction Addiction",0,true);
+		GamesPlayedAchievement hardDictUnlock = new GamesPlayedAchievement("hardDictUnlock",hardDictName+" Diction Addiction","medium",hardDictName,"$count games won! $nextmode dictionary unlocked","Won $count games, unlocking $nextmode dictionary", GamesPlayedAchievement.GAMES_WON, GamesPlayedAchievement.LEVEL_MED_DICT,0,achievementContext,hardDictName+"Diction Addiction",SORT_GENERAL,true);
 		// hardDictUnlock is built even when not added, because its level is still read below to
 		// set hardDictUnlocked; it is only listed when the current dictionary level is not 0.
 		if(dictLevel!=0)
@@ -495,39 +496,39 @@ public class AchievementArbiter {
 		String hardString=context.getResources().getString(R.string.level_hard);
 		switch(mode)
 		{
-		case 0: levelString="easy"; capLevelString=easyString; nextCapLevelString=mediumString; sortingMode=SORT_EASY; break;
-		case 1: levelString="medium"; capLevelString=mediumString; nextCapLevelString=hardString; sortingMode=SORT_MEDIUM; break;
+		case GuessActivity.EASY_MODE: levelString="easy"; capLevelString=easyString; nextCapLevelString=mediumString; sortingMode=SORT_EASY; break;
+		case GuessActivity.MEDIUM_MODE: levelString="medium"; capLevelString=mediumString; nextCapLevelString=hardString; sortingMode=SORT_MEDIUM; break;
 		// Hard mode leaves nextCapLevelString empty because nothing follows it.
-		case 2: levelString="hard"; capLevelString=hardString; sortingMode=SORT_HARD; break;
+		case GuessActivity.HARD_MODE: levelString="hard"; capLevelString=hardString; sortingMode=SORT_HARD; break;
 		}
-		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesAll",capLevelString+" Willfull Winner",capLevelString,null,"$count $level games played","$count $level games played", 0, GamesPlayedAchievement.LEVELS_PLAYED,1,achievementContext,"Willfull Winner",sortingMode));
-		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesWonAll",capLevelString+" Alchemical Ace",capLevelString,null, "$count $level games won","Won $count $level games", 1, GamesPlayedAchievement.LEVELS_WON,0,achievementContext,"Alchemical Ace",sortingMode));
-		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesQuitAll",capLevelString+ " Committed to Quitting",capLevelString,null, "$count $level games quit","$count $level games quit", 2, GamesPlayedAchievement.LEVELS_QUIT,1,achievementContext,"Committed to Quitting",sortingMode));
+		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesAll",capLevelString+" Willfull Winner",capLevelString,null,"$count $level games played","$count $level games played", GamesPlayedAchievement.GAMES_PLAYED, GamesPlayedAchievement.LEVELS_PLAYED,1,achievementContext,"Willfull Winner",sortingMode));
+		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesWonAll",capLevelString+" Alchemical Ace",capLevelString,null, "$count $level games won","Won $count $level games", GamesPlayedAchievement.GAMES_WON, GamesPlayedAchievement.LEVELS_WON,0,achievementContext,"Alchemical Ace",sortingMode));
+		achievementsMode.add(new GamesPlayedAchievement(levelString+"GamesQuitAll",capLevelString+ " Committed to Quitting",capLevelString,null, "$count $level games quit","$count $level games quit", GamesPlayedAchievement.GAMES_QUIT, GamesPlayedAchievement.LEVELS_QUIT,1,achievementContext,"Committed to Quitting",sortingMode));
 		achievementsMode.add(new GuessNumberAchievement(levelString+"Gaggle",capLevelString+" Gaggle of Guesses","$count $level guesses","$count $level guesses across any number of $level games",achievementContext,true,capLevelString,sortingMode));
 		achievementsMode.add(new IGuessAchievement(levelString+"IGuess",capLevelString+" I Guess",capLevelString,"Guess the word in $number guesses","On $mode mode, guess the target word in $number or less guesses",achievementContext,sortingMode));
 		// Kept in timeAchievement so the constructor can later pair it with the basicStatistics
 		// entry of the same mode.
 		timeAchievement[mode] = new TimeAchievement(levelString+"IngIvest",capLevelString+" Ingenious Investment",capLevelString,"$number hours played in $mode mode","$number hours played in $mode mode across and number of $mode games",achievementContext,sortingMode);
 		achievementsMode.add(timeAchievement[mode]);
-		if(mode == 0)
+		if(mode == GuessActivity.EASY_MODE)
 		{
-			GamesPlayedAchievement mediumUnlock = new GamesPlayedAchievement(levelString+"Unlock","Taking it to the Next Level",capLevelString,nextCapLevelString,"$count $level games won! $nextmode unlocked","Playing $count $level games unlocked $nextmode", 0, GamesPlayedAchievement.LEVEL_UNLOCK,1,achievementContext,"Taking it to the NextLevel",sortingMode);
+			GamesPlayedAchievement mediumUnlock = new GamesPlayedAchievement(levelString+"Unlock","Taking it to the Next Level",capLevelString,nextCapLevelString,"$count $level games won! $nextmode unlocked","Playing $count $level games unlocked $nextmode", GamesPlayedAchievement.GAMES_PLAYED, GamesPlayedAchievement.LEVEL_UNLOCK,1,achievementContext,"Taking it to the NextLevel",sortingMode);
 			// Unlock flags reflect the stored state when the arbiter is built; mode 0 yields the
 			// medium unlock and mode 1 the hard unlock, and hard mode has no next level to unlock.
 			mediumUnlocked = mediumUnlock.getStatus().get(0).achievementLevel>0;
 			achievementsMode.add(mediumUnlock);
 		}
-		if(mode == 1)
+		if(mode == GuessActivity.MEDIUM_MODE)
 		{
-			GamesPlayedAchievement hardUnlock = new GamesPlayedAchievement(levelString+"Unlock","Taking it to the Next Level",capLevelString,nextCapLevelString,"$count $level games won! $nextmode unlocked","Playing $count $level games unlocked $nextmode", 0, GamesPlayedAchievement.LEVEL_UNLOCK,1,achievementContext,"Taking it to the Next Level",sortingMode);
+			GamesPlayedAchievement hardUnlock = new GamesPlayedAchievement(levelString+"Unlock","Taking it to the Next Level",capLevelString,nextCapLevelString,"$count $level games won! $nextmode unlocked","Playing $count $level games unlocked $nextmode", GamesPlayedAchievement.GAMES_PLAYED, GamesPlayedAchievement.LEVEL_UNLOCK,1,achievementContext,"Taking it to the Next Level",sortingMode);
 			hardUnlocked = hardUnlock.getStatus().get(0).achievementLevel>0;
 			achievementsMode.add(hardUnlock);
 		}
-		if(mode==0)
+		if(mode==GuessActivity.EASY_MODE)
 		{
 			achievementsMode.add(new SpecificWeekDayAchievement("easySunday","Easy Like Sunday Morning","Two $mode games on Sunday", "Played 2 $mode games on Sunday", SpecificWeekDayAchievement.PLAY_GAME,Calendar.SUNDAY, 0,2,achievementContext,mode,capLevelString,sortingMode));
 		}
-		if(mode==2)
+		if(mode==GuessActivity.HARD_MODE)
 		{
 			achievementsMode.add(new SpecificWeekDayAchievement("manicMonday","Manic Monday","Two $mode games on Monday", "Played 2 $mode games on Monday", SpecificWeekDayAchievement.PLAY_GAME,Calendar.MONDAY, 0,2,achievementContext,mode,capLevelString,sortingMode));
 		}
@@ -544,13 +545,11 @@ public class AchievementArbiter {
 		// Word achievements are checked before the per-achievement and per-statistic hooks, so
 		// their toasts appear first for the same guess.
 		wordAchsTest(scoreResult);
-		for (Achievement iter : achievements) {
-			Achievement a = (Achievement)iter;
-			a.takeTurn(scoreResult);	
+		for (Achievement achievement : achievements) {
+			achievement.takeTurn(scoreResult);	
 		}
-		for (Statistic iter : statistics) {
-			Statistic s = (Statistic)iter;
-			s.takeTurn(scoreResult);	
+		for (Statistic statistic : statistics) {
+			statistic.takeTurn(scoreResult);	
 		}
 	}
 	/**
@@ -559,11 +558,10 @@ public class AchievementArbiter {
 	 */
 	public void wordAchsTest(FLWord.ScoreResult scoreResult)
 	{
-		// wordAcheivements is never filled in this class, so this branch is only reached if
-		// entries are put into the map elsewhere.
-		if(wordAcheivements.containsKey(scoreResult.getWordString()))
+		// wordAchievements is private and never filled, so this branch is never taken.
+		if(wordAchievements.containsKey(scoreResult.getWordString()))
 		{
-			int wordMask=wordAcheivements.get(scoreResult.getWordString());
+			int wordMask=wordAchievements.get(scoreResult.getWordString());
 			// Each word maps to a bit mask; the first guess sets its bits, so a later guess of the
 			// same word finds all bits present and gets the repeat message instead. The change is
 			// only kept across sessions once endGame writes it back.
@@ -625,17 +623,15 @@ public class AchievementArbiter {
 		prefsEditor.putInt("wordAchsStatus", wordAchsStatus);
 		prefsEditor.commit();
 		List<AchievementResult> achievementResults = new ArrayList<AchievementArbiter.AchievementResult>();
-		for (Achievement iter : achievements) {
-			Achievement a = (Achievement)iter;
-			List<AchievementResult> achievementResult = a.endGame(isWin);
+		for (Achievement achievement : achievements) {
+			List<AchievementResult> achievementResult = achievement.endGame(isWin);
 			// An achievement may return null when nothing was earned; only non-null lists are
 			// merged.
 			if(achievementResult!=null)
 				achievementResults.addAll(achievementResult);
 		}
-		for (Statistic iter : statistics) {
-			Statistic s = (Statistic)iter;
-			s.endGame(isWin);	
+		for (Statistic statistic : statistics) {
+			statistic.endGame(isWin);	
 		}
 		return achievementResults;
 	}
@@ -707,7 +703,7 @@ public class AchievementArbiter {
 		{
 			AchievementStatus status = statusIter.next();
 			// Statuses whose category is none of the four SORT values are dropped from every list.
-			switch(status.sortingCatagory)
+			switch(status.sortingCategory)
 			{
 			case SORT_GENERAL: sortedAchStats.generalAchs.add(status); break;
 			case SORT_EASY: sortedAchStats.easyAchs.add(status); break;

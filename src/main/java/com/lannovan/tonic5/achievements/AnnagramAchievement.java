@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.Achievement;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
@@ -16,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Achieved after annagramsReq distinct words in a row each score 5. Any other score clears the
+ * Achieved after anagramsReq distinct words in a row each score 5. Any other score clears the
  * run.
  */
 public class AnnagramAchievement implements Achievement {
 	private List<AchievementResult> achievementResults;
 	private GameLayout gameLayout;
-	private static final int annagramsReq = 3;
-	private ArrayList<String> annagrams;
+	private static final int anagramsReq = 3;
+	private ArrayList<String> anagrams;
 	private SharedPreferences sharedPreferences;
 	private String name,descriptiveName;
 	private boolean achieved;
@@ -33,7 +34,7 @@ public class AnnagramAchievement implements Achievement {
 	
 	public AnnagramAchievement(String name, String descriptiveName,
 			String shortString, String longString, AchievementContext achievementContext) {
-		annagrams = new ArrayList<String>();
+		anagrams = new ArrayList<String>();
 		achievementResults = new ArrayList<AchievementResult>();
 		achieved = false;
 		
@@ -52,9 +53,9 @@ public class AnnagramAchievement implements Achievement {
 		
 		Bundle achInstanceState = achievementContext.savedInstanceState;
 		if(achInstanceState != null){
-			int annagramCount = achInstanceState.getInt(name + "AnCount");
-			for(int i = 0;i < annagramCount;i++){
-				annagrams.add(achInstanceState.getString(name + "Annagram" + i));
+			int anagramCount = achInstanceState.getInt(name + "AnCount");
+			for(int i = 0;i < anagramCount;i++){
+				anagrams.add(achInstanceState.getString(name + "Annagram" + i));
 			}
 		}
 	}
@@ -66,21 +67,21 @@ public class AnnagramAchievement implements Achievement {
 			if(scoreResult.getScore() == 5){
 				boolean repeat = false;
 				// Duplicates do not count toward the run, but they do not reset it either.
-				for(int i = 0;i < annagrams .size();i++){
-					if(word.equals(annagrams.get(i))){
+				for(int i = 0;i < anagrams .size();i++){
+					if(word.equals(anagrams.get(i))){
 						repeat = true;
 					}
 				}
 				if(!repeat){
-					annagrams.add(word);
+					anagrams.add(word);
 				}
 				// achieved is set here, so later turns skip everything. The result is queued until
 				// endGame hands it out.
-				if(annagrams.size() >= annagramsReq){
+				if(anagrams.size() >= anagramsReq){
 					achieved = true;
 					String congratsString = AchievementArbiter.getCongratsMessage();
 					String toastText = congratsString + " You have achieved " + descriptiveName + "! " + shortString;
-					gameLayout.makeAchievementToast(activity, context, toastText, 3, 1).show();
+					gameLayout.makeAchievementToast(activity, context, toastText, 3, Toast.LENGTH_LONG).show();
 					AchievementResult achievementResult = new AchievementResult();
 					achievementResult.descriptiveName = descriptiveName;
 					achievementResult.displayString = longString;
@@ -89,7 +90,7 @@ public class AnnagramAchievement implements Achievement {
 					achievementResults.add(achievementResult);
 				}
 			} else {
-				annagrams.clear();
+				anagrams.clear();
 			}
 		}
 	}
@@ -97,7 +98,7 @@ public class AnnagramAchievement implements Achievement {
 	@Override
 	public void clearAchs() {
 		achieved = false;
-		annagrams = new ArrayList<String>();
+		anagrams = new ArrayList<String>();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(name + "Achieved", achieved);
 		editor.commit();
@@ -107,7 +108,7 @@ public class AnnagramAchievement implements Achievement {
 	public List<AchievementResult> endGame(Boolean isWin) {
 		// Each game starts with an empty run; the queued results are returned once and then
 		// replaced by a new list.
-		annagrams = new ArrayList<String>();
+		anagrams = new ArrayList<String>();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(name + "Achieved", achieved);
 		editor.commit();
@@ -121,7 +122,7 @@ public class AnnagramAchievement implements Achievement {
 		AchievementStatus status = new AchievementStatus();
 		List<AchievementStatus> achievementStatusList = new ArrayList<AchievementStatus>();
 		status.sortingString = descriptiveName;
-		status.sortingCatagory = 0;
+		status.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		status.shortString = shortString;
 		status.longString = longString;
 		status.descriptiveName = descriptiveName;
@@ -136,9 +137,9 @@ public class AnnagramAchievement implements Achievement {
 	@Override
 	public void updateInstanceState(Bundle achInstanceState) {
 		// Saved as a count plus indexed keys, which the constructor reads back in the same format.
-		achInstanceState.putInt(name + "AnCount", annagrams.size());
-		for(int i = 0;i < annagrams.size();i++){
-			achInstanceState.putString(name + "Annagram" + i, annagrams.get(i));
+		achInstanceState.putInt(name + "AnCount", anagrams.size());
+		for(int i = 0;i < anagrams.size();i++){
+			achInstanceState.putString(name + "Annagram" + i, anagrams.get(i));
 		}
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(name + "Achieved", achieved);

@@ -19,14 +19,14 @@ public class BasicStatistics implements Statistic {
 	
 	private SharedPreferences sharedPreferences;
 	private Long totalGameTime,gameStartTime,gameAccumTime,totalTimeWins;
-	private int totalWins,totalLosses,totalWinGuesses,sortingCatagory,currentGuesses;
-	private boolean firstGuess;
+	private int totalWins,totalLosses,totalWinGuesses,sortingCategory,currentGuesses;
+	private boolean firstGuessMade;
     private String name;
     private String descriptiveName;
 	
-	public BasicStatistics(String name, String descriptiveName,AchievementContext achievementContext,int sortingCatagory)
+	public BasicStatistics(String name, String descriptiveName,AchievementContext achievementContext,int sortingCategory)
 	{
-		firstGuess = false;
+		firstGuessMade = false;
 		this.currentGuesses = 0;
 		this.name = name;
 		this.descriptiveName = descriptiveName;
@@ -34,7 +34,7 @@ public class BasicStatistics implements Statistic {
 		this.totalWins = sharedPreferences.getInt(name + "TotalWins", 0);
 		this.totalWinGuesses = sharedPreferences.getInt(name + "TotalWinGuesses", 0);
 		this.totalLosses = sharedPreferences.getInt(name + "TotalLosses", 0);
-		this.sortingCatagory = sortingCatagory;
+		this.sortingCategory = sortingCategory;
 		this.totalTimeWins = sharedPreferences.getLong(name + "TotalTimeWins", 0l);
 		this.totalGameTime = sharedPreferences.getLong(name + "TotalGameTime", 0l);
 		this.gameStartTime = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public class BasicStatistics implements Statistic {
 			this.gameAccumTime = savedInstanceState.getLong(name + "GameAccumTime", 0);
 			// Defaults to true when restored, so a restored game keeps its accumulated time
 			// instead of restarting the clock on the next guess.
-			this.firstGuess = savedInstanceState.getBoolean(name + "FirstGuess", true);
+			this.firstGuessMade = savedInstanceState.getBoolean(name + "FirstGuess", true);
 			this.currentGuesses = savedInstanceState.getInt(name + "CurrentGuesses", currentGuesses);
 		}
 	}
@@ -55,10 +55,10 @@ public class BasicStatistics implements Statistic {
 	public void takeTurn(FLWord.ScoreResult scoreResult) {
 		currentGuesses++;
 		//if first guess this level record game start time
-		if(!firstGuess){
+		if(!firstGuessMade){
 			gameStartTime = System.currentTimeMillis();
 			gameAccumTime = 0l;
-			firstGuess = true;
+			firstGuessMade = true;
 		}
 	}
 
@@ -129,7 +129,7 @@ public class BasicStatistics implements Statistic {
 		currentGuesses = 0;
 		gameStartTime = System.currentTimeMillis();
 		gameAccumTime = 0l;
-		firstGuess = false;
+		firstGuessMade = false;
 	}
 
 	@Override
@@ -143,32 +143,32 @@ public class BasicStatistics implements Statistic {
 			avgGuesses.floatingResult = 0;
 		}
 		avgGuesses.stringResult = "" + String.format("%.02f", avgGuesses.floatingResult);
-		avgGuesses.sortingMode = sortingCatagory;
+		avgGuesses.sortingMode = sortingCategory;
 		statisticalResults.add(avgGuesses);
 		
 		StatisticalResult totalWinsResult = new StatisticalResult();
 		totalWinsResult.descriptiveName = "Total Games Won";
 		totalWinsResult.intResult = totalWins;
 		totalWinsResult.stringResult = totalWins+"";
-		totalWinsResult.sortingMode = sortingCatagory;
+		totalWinsResult.sortingMode = sortingCategory;
 		statisticalResults.add(totalWinsResult);
 		
 		StatisticalResult totalGamesResult = new StatisticalResult();
 		totalGamesResult.descriptiveName = "Total Games Played";
 		totalGamesResult.intResult = totalWins + totalLosses;
 		totalGamesResult.stringResult = totalGamesResult.intResult + "";
-		totalGamesResult.sortingMode = sortingCatagory;
+		totalGamesResult.sortingMode = sortingCategory;
 		statisticalResults.add(totalGamesResult);
 		
 		StatisticalResult totalGameTimeResult = new StatisticalResult();
 		totalGameTimeResult.descriptiveName = "Total Time Played";
-		totalGameTimeResult.sortingMode = sortingCatagory;
+		totalGameTimeResult.sortingMode = sortingCategory;
 		// For example, 3,725,000 ms gives 3725 s, which shows as 1 hrs 2 mins 5 secs.
-		long totalSeconds = (long)(totalGameTime / 1000);
+		long totalSeconds = totalGameTime / 1000;
 		long leftOverSeconds = (totalSeconds % 60);
-		long totalMinutes = (long)(totalSeconds / 60);
+		long totalMinutes = totalSeconds / 60;
 		long leftOverMinutes = (totalMinutes % 60);
-		long totalHours = (long)(totalMinutes / 60);
+		long totalHours = totalMinutes / 60;
 		totalGameTimeResult.stringResult = totalHours + " hrs " + leftOverMinutes + " mins " + leftOverSeconds + " secs";
 		statisticalResults.add(totalGameTimeResult);
 
@@ -177,16 +177,16 @@ public class BasicStatistics implements Statistic {
 		if(totalWins != 0){
 			// Integer average of milliseconds; minutes are not wrapped into hours, so 90 minutes
 			// shows as 90 min.
-			avgWinTimeMillis = (long)(totalTimeWins / totalWins);
+			avgWinTimeMillis = totalTimeWins / totalWins;
 		}else {
 			avgWinTimeMillis = 0;
 		}
-		long avgSecsWins = (long)(avgWinTimeMillis / 1000);
+		long avgSecsWins = avgWinTimeMillis / 1000;
 		long avgLeftOverSecs = (avgSecsWins % 60);
-		long avgMinsWins = (long)(avgSecsWins / 60);
+		long avgMinsWins = avgSecsWins / 60;
 		avgTimePerWin.descriptiveName = "Average Time per Game Won";
 		avgTimePerWin.stringResult = avgMinsWins + " min " + avgLeftOverSecs + " secs";
-		avgTimePerWin.sortingMode = sortingCatagory;
+		avgTimePerWin.sortingMode = sortingCategory;
 		statisticalResults.add(avgTimePerWin);
 		
 		StatisticalResult avgTimePerGuess = new StatisticalResult();
@@ -194,16 +194,16 @@ public class BasicStatistics implements Statistic {
 		if(totalWinGuesses != 0){
 			// Divides win time by guesses made in won games only, so guesses in lost games do not
 			// dilute the average.
-			avgGuessTime = (long)(totalTimeWins / totalWinGuesses);
+			avgGuessTime = totalTimeWins / totalWinGuesses;
 		}else {
 			avgGuessTime = 0;
 		}
-		long guessTimeSecs = (long)(avgGuessTime / 1000);
+		long guessTimeSecs = avgGuessTime / 1000;
 		long guessLeftOverSecs = (guessTimeSecs % 60);
-		long guessTimeMins = (long)(guessTimeSecs / 60);
+		long guessTimeMins = guessTimeSecs / 60;
 		avgTimePerGuess.descriptiveName = "Average Time per Guess";
 		avgTimePerGuess.stringResult = guessTimeMins + " min " + guessLeftOverSecs + " secs";
-		avgTimePerGuess.sortingMode = sortingCatagory;
+		avgTimePerGuess.sortingMode = sortingCategory;
 		statisticalResults.add(avgTimePerGuess);
 		
 		return statisticalResults;
@@ -212,7 +212,7 @@ public class BasicStatistics implements Statistic {
 	@Override
 	public void updateInstanceState(Bundle achInstanceState) {
 		achInstanceState.putLong(name + "GameAccumTime", gameAccumTime);
-		achInstanceState.putBoolean(name + "FirstGuess", firstGuess);
+		achInstanceState.putBoolean(name + "FirstGuess", firstGuessMade);
 		achInstanceState.putInt(name + "CurrentGuesses", currentGuesses);
 	}
 	

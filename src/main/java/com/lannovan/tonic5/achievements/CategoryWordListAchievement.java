@@ -184,7 +184,7 @@ public class CategoryWordListAchievement implements AchievementArbiter.Achieveme
 						String message = congratString + " You have achieved " + descriptiveName + "! " + shortString;
 						// "$count" in the short and long strings stands for the target size.
 						message = message.replace("$count", "" + sizeNeeded);
-						Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, 3,1);
+						Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, 3,Toast.LENGTH_LONG);
 						toast.show();
 						
 						AchievementArbiter.AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
@@ -246,7 +246,7 @@ public class CategoryWordListAchievement implements AchievementArbiter.Achieveme
 		List<AchievementArbiter.AchievementStatus> achievementStatusList = new ArrayList<AchievementArbiter.AchievementStatus>();
 		
 		achievementStatus.sortingString = this.descriptiveName;
-		achievementStatus.sortingCatagory = 0;
+		achievementStatus.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		achievementStatus.maxAchievementLevel = 1;
 		
 		if(awarded)

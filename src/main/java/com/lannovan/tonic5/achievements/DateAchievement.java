@@ -75,7 +75,7 @@ public class DateAchievement implements AchievementArbiter.Achievement{
 		{
 			// Example: 7 days gives 7 * 86,400,000 = 604,800,000 ms; the long literals keep the
 			// product from overflowing int.
-			dayAchsMS[i] = (long) (dayAchs[i] * 24l * 60l * 60l * 1000l);
+			dayAchsMS[i] = dayAchs[i] * 24l * 60l * 60l * 1000l;
 		}
 	}
 
@@ -112,7 +112,7 @@ public class DateAchievement implements AchievementArbiter.Achievement{
 					// thresholds into three displayed tiers.
 					int level = this.getAchievementLevel(achLevel + 1);
 					
-					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, level,1);
+					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, level,Toast.LENGTH_LONG);
 					toast.show();
 					
 					AchievementArbiter.AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
@@ -193,7 +193,7 @@ public class DateAchievement implements AchievementArbiter.Achievement{
 		}
 		
 		achievementStatus.sortingString = achievementStatus.descriptiveName;
-		achievementStatus.sortingCatagory = 0;
+		achievementStatus.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		
 		achievementStatusList.add(achievementStatus);
 		return achievementStatusList;

@@ -218,12 +218,12 @@ public class GamesPlayedAchievement implements AchievementArbiter.Achievement{
 				// tier 4.
 				if(levels.length > 1)
 				{
-					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, accomplishmentLevel+1, 1);
+					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, accomplishmentLevel+1, Toast.LENGTH_LONG);
 					toast.show();
 				}
 				else
 				{
-					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, 4, 1);
+					Toast toast = this.gameLayout.makeAchievementToast(activity, context, message, 4, Toast.LENGTH_LONG);
 					toast.show();					
 				}
 
@@ -313,7 +313,7 @@ public class GamesPlayedAchievement implements AchievementArbiter.Achievement{
 		}
 		
 		achievementStatus.sortingString = this.sortingString;
-		achievementStatus.sortingCatagory = this.sortingMode;
+		achievementStatus.sortingCategory = this.sortingMode;
 		
 		achievementStatusList.add(achievementStatus);
 		return achievementStatusList;

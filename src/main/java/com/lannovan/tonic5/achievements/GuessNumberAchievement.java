@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.Achievement;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
@@ -117,7 +118,7 @@ public class GuessNumberAchievement implements Achievement {
                 }
 
                 gameLayout.makeAchievementToast(activity, context, toastString,
-                        levelAwarded + 1, 1).show();
+                        levelAwarded + 1, Toast.LENGTH_LONG).show();
 
                 String dialogString =
                         longString.replace("$count", countAch + "");
@@ -206,7 +207,7 @@ public class GuessNumberAchievement implements Achievement {
             status.neededNextLevel = -1;
         }
         status.sortingString = descriptiveName;
-        status.sortingCatagory = sortingMode;
+        status.sortingCategory = sortingMode;
 
         achievementStatusList.add(status);
         return achievementStatusList;

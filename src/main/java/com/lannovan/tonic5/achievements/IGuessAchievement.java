@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.Achievement;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
@@ -112,7 +113,7 @@ public class IGuessAchievement implements Achievement {
             int medalLevel = mapLevel(levelAwarded);
 
             gameLayout.makeAchievementToast(activity, context, toastString,
-                    medalLevel, 1).show();
+                    medalLevel, Toast.LENGTH_LONG).show();
 
             String dialogString =
                     longString.replace("$number", guessesLevel + "");
@@ -160,7 +161,7 @@ public class IGuessAchievement implements Achievement {
         status.achievementLevel = medalLevel;
         status.maxAchievementLevel = 3;
 
-        status.sortingCatagory = sortingMode;
+        status.sortingCategory = sortingMode;
         status.sortingString = descriptiveName;
 
         // Fixed targets of 5 and 1 match levels[1] and levels[5], the first step of medals 2 and

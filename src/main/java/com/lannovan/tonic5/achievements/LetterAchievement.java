@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.Achievement;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
@@ -105,7 +106,7 @@ public class LetterAchievement implements Achievement {
                 String toastString =
                         congratsString + " You have achieved " + descriptiveName + "!  " + shortString;
 
-                gameLayout.makeAchievementToast(activity, context, toastString, 3, 1).show();
+                gameLayout.makeAchievementToast(activity, context, toastString, 3, Toast.LENGTH_LONG).show();
 
                 AchievementResult achievementResult = new AchievementResult();
                 achievementResult.displayString = longString;
@@ -163,7 +164,7 @@ public class LetterAchievement implements Achievement {
         status.progressNextLevel = -1;
         status.neededNextLevel = -1;
         status.sortingString = descriptiveName;
-        status.sortingCatagory = 0;
+        status.sortingCategory = AchievementArbiter.SORT_GENERAL;
 
         achievementStatusList.add(status);
         return achievementStatusList;

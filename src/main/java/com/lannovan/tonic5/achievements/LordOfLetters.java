@@ -137,7 +137,7 @@ public class LordOfLetters implements Achievement {
 
 
         achStatus.sortingString = achStatus.descriptiveName;
-        achStatus.sortingCatagory = 0;
+        achStatus.sortingCategory = AchievementArbiter.SORT_GENERAL;
 
         achStatus.longString = modLongString;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementResult;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementStatus;
@@ -115,7 +116,7 @@ public class SameLettersAchievement implements AchievementArbiter.Achievement {
 								String toastText = congratsString+" You have achieved "+descriptiveName+
 										" "+shortString;
 								gameLayout.makeAchievementToast(activity, context,
-										toastText, 3, 1).show();
+										toastText, 3, Toast.LENGTH_LONG).show();
 								AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
 								achievementResult.descriptiveName = descriptiveName;
 								achievementResult.displayString = longString;
@@ -174,7 +175,7 @@ public class SameLettersAchievement implements AchievementArbiter.Achievement {
 		AchievementStatus status = new AchievementArbiter.AchievementStatus();
 		List<AchievementStatus> achievementStatusList = new ArrayList<AchievementArbiter.AchievementStatus>();
 		status.sortingString = descriptiveName;
-		status.sortingCatagory = 0;
+		status.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		status.shortString = shortString;
 		status.longString = longString;
 		status.descriptiveName = descriptiveName;

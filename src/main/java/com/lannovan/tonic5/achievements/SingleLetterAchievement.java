@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementResult;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementStatus;
@@ -71,7 +72,7 @@ public class SingleLetterAchievement implements AchievementArbiter.Achievement {
 			if (scoreResult.getWordString().contains(letter+"")) {
 				String congratsString = AchievementArbiter.getCongratsMessage();
 				String toastText = congratsString+" You have achieved "+descriptiveName+"! "+shortString;
-				gameLayout.makeAchievementToast(activity, context, toastText, 3, 1).show();
+				gameLayout.makeAchievementToast(activity, context, toastText, 3, Toast.LENGTH_LONG).show();
 			    AchievementResult achievementResult = new AchievementResult();
 			    achievementResult.descriptiveName = descriptiveName;
 			    achievementResult.displayString = longString;

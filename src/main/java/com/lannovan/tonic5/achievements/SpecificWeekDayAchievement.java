@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.text.format.Time;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementResult;
@@ -42,7 +43,7 @@ public class SpecificWeekDayAchievement implements
 	private int count, countReq, mode, sortingMode;
 	private boolean achieved, isProperTimeFrame;
 	/**
-	 * Set by any guess and cleared at end of game, so LOOSE_GAME only counts games where a guess
+	 * Set by any guess and cleared at end of game, so LOSE_GAME only counts games where a guess
 	 * was made.
 	 */
 	public boolean guessMade;
@@ -53,7 +54,7 @@ public class SpecificWeekDayAchievement implements
 	private List<AchievementResult> achievementResults =
 			new ArrayList<AchievementArbiter.AchievementResult>();
 	
-	public static int PLAY_GAME = 0, PLAY_AFTER_FIVE = 1, WIN_GAME = 2, LOOSE_GAME = 3;
+	public static int PLAY_GAME = 0, PLAY_AFTER_FIVE = 1, WIN_GAME = 2, LOSE_GAME = 3;
 	public static int GUESS_CHILD = 4, GUESS_THANK = 5, GUESS_FEVER = 6;
 	
 	public SpecificWeekDayAchievement(String name, String descriptiveName, String shortString,
@@ -106,7 +107,7 @@ public class SpecificWeekDayAchievement implements
 			String longString, int achType, int dayWeek, int season, int countReq,
 			AchievementContext achievementContext) {
 		this(name, descriptiveName, shortString, longString, achType, dayWeek, season, countReq,
-				achievementContext, -1, "", 0);
+				achievementContext, -1, "", AchievementArbiter.SORT_GENERAL);
 	}
 
 	@Override
@@ -130,7 +131,7 @@ public class SpecificWeekDayAchievement implements
 		String congratsString = AchievementArbiter.getCongratsMessage();
 		String toastText = congratsString+" You have achieved "+descriptiveName+"! "+shortString;
 		toastText = toastText.replace("$mode", capLevelString);
-		gameLayout.makeAchievementToast(activity, context, toastText, 3, 1).show();
+		gameLayout.makeAchievementToast(activity, context, toastText, 3, Toast.LENGTH_LONG).show();
 		AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
 		achievementResult.descriptiveName = descriptiveName;
 		achievementResult.displayString = longString.replace("$mode", capLevelString);
@@ -158,7 +159,7 @@ public class SpecificWeekDayAchievement implements
 	@Override
 	public List<AchievementResult> endGame(Boolean isWin) {
 		if (!achieved && isProperTimeFrame) {
-			if (achType == LOOSE_GAME && guessMade) {
+			if (achType == LOSE_GAME && guessMade) {
 				// Count increases only on a loss, but the countReq check runs after every game
 				// with a guess.
 				if (!isWin) count++;
@@ -194,8 +195,8 @@ public class SpecificWeekDayAchievement implements
 		status.progressNextLevel = -1;
 		status.neededNextLevel = -1;
 		status.sortingString = status.descriptiveName;
-		// Callers can set sorting order; the short constructor uses 0.
-		status.sortingCatagory = sortingMode;
+		// Callers can set sorting order; the short constructor uses SORT_GENERAL.
+		status.sortingCategory = sortingMode;
 		achievementStatusList.add(status);
 		return achievementStatusList;
 	}

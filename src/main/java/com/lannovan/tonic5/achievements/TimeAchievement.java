@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementResult;
@@ -101,7 +102,7 @@ public class TimeAchievement implements AchievementArbiter.Achievement {
 			toastString = toastString.replace("$number", ""+hoursAch);
 			toastString = toastString.replace("$mode", capLevelString);
 			// The toast uses the level number as its tier.
-			gameLayout.makeAchievementToast(activity, context, toastString, levelAwarded, 1).show();
+			gameLayout.makeAchievementToast(activity, context, toastString, levelAwarded, Toast.LENGTH_LONG).show();
 			String dialogString = longString.replace("$number", ""+hoursAch);
 			dialogString = dialogString.replace("$mode", capLevelString);
 			AchievementResult achievementResult = new AchievementArbiter.AchievementResult();
@@ -166,7 +167,7 @@ public class TimeAchievement implements AchievementArbiter.Achievement {
 			status.neededNextLevel = -1;
 		}
 		status.sortingString = descriptiveName;
-		status.sortingCatagory = sortingMode;
+		status.sortingCategory = sortingMode;
 		achievementStatusList.add(status);
 		return achievementStatusList;
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lannovan.tonic5.achievements.AchievementArbiter.Achievement;
 import com.lannovan.tonic5.achievements.AchievementArbiter.AchievementContext;
@@ -68,7 +69,7 @@ public class WordAchievement implements Achievement{
 			String toastText = congratsString + " You have achieved " + descriptiveName + "! " + shortString;
 			// The toast appears at once on the turn, while the result entry is only handed back
 			// from endGame.
-			gameLayout.makeAchievementToast(activity, context, toastText, 3, 1).show();
+			gameLayout.makeAchievementToast(activity, context, toastText, 3, Toast.LENGTH_LONG).show();
 			
 			AchievementResult achievementResult = new AchievementResult();
 			achievementResult.descriptiveName = descriptiveName;

@@ -96,7 +96,7 @@ public class WordWinMatchAchievement implements Achievement{
 		status.progressNextLevel = -1;
 		status.neededNextLevel = -1;
 		status.sortingString = status.descriptiveName;
-		status.sortingCatagory = 0;
+		status.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		achievementStatusList.add(status);
 		
 		return achievementStatusList;

@@ -118,8 +118,8 @@ public class WordWiz implements Achievement{
 			
 			modLongString = overallLongString.replace("$wordlist", modLongString);
 			
-			// Pluralises the template text; this replaces every "word" substring, including any
-			// inside "$wordlist" text already substituted or other words.
+			// Pluralises the template text; this replaces every lowercase "word" substring, not only
+			// the whole word (the substituted list is upper case, so it is left alone).
 			modLongString = modLongString.replace("word", "words");
 			modLongString = modLongString.replace("a guess", "guesses");
 			
@@ -141,7 +141,7 @@ public class WordWiz implements Achievement{
 		achStatus.progressNextLevel = -1;
 		achStatus.neededNextLevel = -1;
 		achStatus.sortingString = achStatus.descriptiveName;
-		achStatus.sortingCatagory = 0;
+		achStatus.sortingCategory = AchievementArbiter.SORT_GENERAL;
 		achStatusList.add(achStatus);
 		
 		return achStatusList;
