@@ -120,7 +120,7 @@ public class GuessActivity extends Activity implements OnClickListener
 		public View dragmeRed;
 		public View dragmeBlue;
 		public View dragmeHere;
-		public View gragmeWhite; 
+		public View dragmeWhite; 
 		
 	}
 	
@@ -164,7 +164,7 @@ public class GuessActivity extends Activity implements OnClickListener
 
 	private float titleTextSize;
 	
-	private int wordListMode = 0;
+	private int wordListMode = WORD_MODE_EASY;
 
 	private static final boolean  blockRepeatWords = true;
 	
@@ -218,7 +218,7 @@ public class GuessActivity extends Activity implements OnClickListener
 		text_icon = res.getDimension(R.dimen.text_icon);
 
 		//Get the Tonic5 object and
-		//reload resources if we a resatarting from nothing...
+		//reload resources if we are restarting from nothing...
 		tonic5 = (Tonic5)getApplication();
 		// Resources are reloaded whenever the activity is being recreated, including when the
 		// saved state was discarded, since the application object may have been rebuilt without
@@ -317,13 +317,13 @@ public class GuessActivity extends Activity implements OnClickListener
 			// matching sort button is re-highlighted with the saved direction.
 			switch (displayMode)
 			{
-				case 0:
+				case GuessView.AS_ENTERED:
 					orderButton.activateMode(displayReversed);
 					break;
-				case 1:
+				case GuessView.ALPHABETICAL:
 					azButton.activateMode(displayReversed);
 					break;
-				case 2:
+				case GuessView.BY_SCORE:
 					scoreButton.activateMode(displayReversed);
 					break;
 			}
@@ -345,8 +345,8 @@ public class GuessActivity extends Activity implements OnClickListener
 			letterMatches = new HashMap<Character, Integer>();
 			scoreKeeper = new ScoreKeeper();
 			selectNewWord();
-			guessView.setDisplayMode(0);
-			resultsView.setDisplayMode(0);
+			guessView.setDisplayMode(GuessView.AS_ENTERED);
+			resultsView.setDisplayMode(GuessView.AS_ENTERED);
 			orderButton.activateMode(guessView.isDisplayReversed());
 		}
 		// guessCount and guessList are reset even on restore, so they count only guesses made
@@ -448,7 +448,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			public void onClick(View v)
 			{
 				GuessActivity.this.genericButtonClick();
-			    soundManager.playSound(8);
+			    soundManager.playSound(SoundManager.SOUND_EXIT);
 				quitGame();
 			}
 		});
@@ -541,7 +541,6 @@ public class GuessActivity extends Activity implements OnClickListener
 				musicOnBox.setChecked(musicOn);
 				dragMeOnBox.setChecked(dragMeEnabled);
 				final Context applicationContext = this.getApplicationContext();
-				final Dialog d = dialog;
 				soundOnBox.setOnCheckedChangeListener(new OnCheckedChangeListener()
 				{
 					
@@ -646,7 +645,7 @@ public class GuessActivity extends Activity implements OnClickListener
 					{
 						GuessActivity.this.genericButtonClick();
 						updateAudioOptions();
-						d.dismiss();
+						dialog.dismiss();
 					}
 				});
 				dialog.setOwnerActivity(this);
@@ -663,11 +662,11 @@ public class GuessActivity extends Activity implements OnClickListener
 			// grids switch to the chosen display mode, keeping the current direction.
 			case (R.id.azButton):
 			{
-				soundManager.playSound(7);
+				soundManager.playSound(SoundManager.SOUND_BUTTON);
 				orderButton.setInactive();
 				scoreButton.setInactive();
-				guessView.setDisplayMode(1);
-				resultsView.setDisplayMode(1);
+				guessView.setDisplayMode(GuessView.ALPHABETICAL);
+				resultsView.setDisplayMode(GuessView.ALPHABETICAL);
 				boolean displayReversed = guessView.isDisplayReversed();
 				azButton.activateMode(displayReversed);
 				break;
@@ -675,22 +674,22 @@ public class GuessActivity extends Activity implements OnClickListener
 			}
 			case (R.id.scoreButton):
 			{
-				soundManager.playSound(7);
+				soundManager.playSound(SoundManager.SOUND_BUTTON);
 				azButton.setInactive();
 				orderButton.setInactive();
-				guessView.setDisplayMode(2);
-				resultsView.setDisplayMode(2);
+				guessView.setDisplayMode(GuessView.BY_SCORE);
+				resultsView.setDisplayMode(GuessView.BY_SCORE);
 				boolean displayReversed = guessView.isDisplayReversed();
 				scoreButton.activateMode(displayReversed);
 				break;
 			}
 			case (R.id.orderButton):
 			{
-				soundManager.playSound(7);
+				soundManager.playSound(SoundManager.SOUND_BUTTON);
 				azButton.setInactive();
 				scoreButton.setInactive();
-				guessView.setDisplayMode(0);
-				resultsView.setDisplayMode(0);
+				guessView.setDisplayMode(GuessView.AS_ENTERED);
+				resultsView.setDisplayMode(GuessView.AS_ENTERED);
 				boolean displayReversed = guessView.isDisplayReversed();
 				orderButton.activateMode(displayReversed);
 				break;
@@ -849,7 +848,7 @@ public class GuessActivity extends Activity implements OnClickListener
 		List<AchievementArbiter.AchievementResult> achievementResults = achievementArbiter.endGame(true);
 		tutorialManager.endGame(true);
 		musicManager.pauseMusic();
-		soundManager.playSound(2);
+		soundManager.playSound(SoundManager.SOUND_WIN);
 		guessedWords.addGuess(scoreResult);
 		guessView.updateWord(guessedWords);
 		resultsView.updateWord(guessedWords);
@@ -937,7 +936,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			public void onClick(View v)
 			{
 				GuessActivity.this.genericButtonClick();
-				soundManager.playSound(8);
+				soundManager.playSound(SoundManager.SOUND_EXIT);
 				dialog.dismiss();	
 				quitGame();
 			}
@@ -983,7 +982,7 @@ public class GuessActivity extends Activity implements OnClickListener
 	private void nonWinGuess(FLWord.ScoreResult scoreResult)
 	{
 
-		soundManager.playSound(5);
+		soundManager.playSound(SoundManager.SOUND_TAKE_TURN);
 		guessedWords.addGuess(scoreResult);
 		guessView.updateWord(guessedWords);
 		resultsView.updateWord(guessedWords);
@@ -1001,7 +1000,7 @@ public class GuessActivity extends Activity implements OnClickListener
 	{
 		if (inputView.containsBlanks())
 		{
-			soundManager.playSound(10);
+			soundManager.playSound(SoundManager.SOUND_BLANK);
 			LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			// Inflate the Layout
 			View layout = li.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1015,7 +1014,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			toast.show();
 		} else
 		{
-			soundManager.playSound(6);
+			soundManager.playSound(SoundManager.SOUND_NOT_WORD);
 			LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			// Inflate the Layout
 			View layout = li.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1040,7 +1039,7 @@ public class GuessActivity extends Activity implements OnClickListener
 	{
 		if (!inputView.isPresentResultsMode())
 		{
-			soundManager.playSound(6);
+			soundManager.playSound(SoundManager.SOUND_NOT_WORD);
 			LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			// Inflate the Layout
 			View layout = li.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1060,9 +1059,9 @@ public class GuessActivity extends Activity implements OnClickListener
 	/**
 	 * Updates the colour of each letter in the guess. Every letter is marked as not in the word,
 	 * in the word, or in the right place, and a letter in the right place always ends up marked as
-	 * such. A later miss can mark a letter as not in the word even if it was found earlier. For
-	 * example, if E was in the word and a later guess has E in a missing position, E becomes
-	 * NOT_IN_WORD for that position unless that position is a match.
+	 * such. A letter that is not a letter match is set to NOT_IN_WORD, replacing any earlier mark;
+	 * since FLWord.score marks every occurrence of a target letter, this happens only for letters
+	 * not in the word.
 	 */
 	private void updateLetterMatches(FLWord.ScoreResult scoreResult)
 	{
@@ -1076,7 +1075,7 @@ public class GuessActivity extends Activity implements OnClickListener
 				Integer currentMatchValue = letterMatches.get(scoreResult.getWordString().charAt(i));
 				if (currentMatchValue == null)
 				{
-					letterMatches.put(scoreResult.getWordString().charAt(i), 1);
+					letterMatches.put(scoreResult.getWordString().charAt(i), LETTER_MATCH);
 				} else
 				{
 					if (currentMatchValue < LETTER_MATCH)
@@ -1087,7 +1086,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			} else
 			{
 				Integer previousMatch = letterMatches.get(scoreResult.getWordString().charAt(i));
-				letterMatches.put(scoreResult.getWordString().charAt(i), -1);
+				letterMatches.put(scoreResult.getWordString().charAt(i), NOT_IN_WORD);
 
 			}
 			if (scoreResult.isLocationMatch(i))
@@ -1113,7 +1112,7 @@ public class GuessActivity extends Activity implements OnClickListener
 		} else
 		{
 			musicManager.pauseMusic();
-			soundManager.playSound(3);
+			soundManager.playSound(SoundManager.SOUND_LOSE);
 			hasLost = true;
 			List<AchievementArbiter.AchievementResult> achievementResults = achievementArbiter.endGame(false);
 			tutorialManager.endGame(false);
@@ -1145,15 +1144,15 @@ public class GuessActivity extends Activity implements OnClickListener
 			final GuessActivity activity = this;
 
 			int guesses = scoreKeeper.getNumberGuesses();
-			String guess; if ( guesses == 1 )
+			String guessLoss; if ( guesses == 1 )
 			{
-			 guess  = " conjecture. ";
+			 guessLoss  = " conjecture. ";
 			}
 			else
 			{
-				guess = " conjectures. ";
+				guessLoss = " conjectures. ";
 			}
-			String resultsString = "You gave up after making " + guesses + guess + "<BR> The target word was " + currentWord.getWord().toUpperCase(Locale.US) + "!<BR>"; 
+			String resultsString = "You gave up after making " + guesses + guessLoss + "<BR> The target word was " + currentWord.getWord().toUpperCase(Locale.US) + "!<BR>"; 
 			String achievementString = "";
 			if(achievementResults != null)
 			{
@@ -1181,7 +1180,7 @@ public class GuessActivity extends Activity implements OnClickListener
 				public void onClick(View v)
 				{
 					GuessActivity.this.genericButtonClick();
-					soundManager.playSound(8);
+					soundManager.playSound(SoundManager.SOUND_EXIT);
 					dialog.dismiss();	
 					quitGame();
 				}
@@ -1406,9 +1405,9 @@ public class GuessActivity extends Activity implements OnClickListener
 		Resources res = this.getResources();
 
 		FontJackinputTextView introText = (FontJackinputTextView) dialog.findViewById(R.id.introText);
-		String string = this.getString(R.string.help_intro);
+		String introString = this.getString(R.string.help_intro);
 		String objectiveString = this.getString(R.string.objective);
-		introText.setText(Html.fromHtml(string.replace("$objective", objectiveString)));
+		introText.setText(Html.fromHtml(introString.replace("$objective", objectiveString)));
 
 		FontJackinputTextView helpDifficultyText = (FontJackinputTextView) dialog.findViewById(R.id.helpDifficulty);
 		helpDifficultyText.setText(Html.fromHtml(this.getString(R.string.help_difficulty)));
@@ -1488,7 +1487,7 @@ public class GuessActivity extends Activity implements OnClickListener
 				genericButtonClick();
 				exitReviewGame();
 			}else{
-			soundManager.playSound(7);
+			soundManager.playSound(SoundManager.SOUND_BUTTON);
 			final Dialog dialog = new Dialog(GuessActivity.this, R.style.transparentTheme);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_backkey);
@@ -1508,7 +1507,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			{
 				public void onClick(View v)
 				{
-					soundManager.playSound(8);
+					soundManager.playSound(SoundManager.SOUND_EXIT);
 					dialog.dismiss();
 					quitGameLoss();
 				}
@@ -1517,7 +1516,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			{
 				public void onClick(View v)
 				{
-					soundManager.playSound(7);
+					soundManager.playSound(SoundManager.SOUND_BUTTON);
 					dialog.dismiss();
 				}
 			});
@@ -1538,7 +1537,7 @@ public class GuessActivity extends Activity implements OnClickListener
 			{
 				public void onClick(View v)
 				{
-					soundManager.playSound(7);
+					soundManager.playSound(SoundManager.SOUND_BUTTON);
 					giveupButtonClick();
 					dialog.dismiss();
 				}
@@ -1548,7 +1547,7 @@ public class GuessActivity extends Activity implements OnClickListener
 				public void onClick(View v)
 				{
 					achievementArbiter.clearAchs();
-					soundManager.playSound(7);
+					soundManager.playSound(SoundManager.SOUND_BUTTON);
 					dialog.dismiss();
 				}
 			});
@@ -1627,7 +1626,7 @@ public class GuessActivity extends Activity implements OnClickListener
 	 */
 	public void genericButtonClick()
 	{
-		soundManager.playSound(1);
+		soundManager.playSound(SoundManager.SOUND_KEYBOARD);
 	}
 	
 	

@@ -17,8 +17,8 @@ import com.lannovan.tonic5.views.BubbleDraw;
  */
 public class EasyGameLayout extends StandardGameLayout {
     /**
-     * Replaced in init() by a resource color, so this initial value is never seen after
-     * construction.
+     * Hides StandardGameLayout.scoreColor: init() sets this field, while the score color getters
+     * read the inherited one.
      */
     protected int scoreColor = 0x17;
 
@@ -187,15 +187,15 @@ public class EasyGameLayout extends StandardGameLayout {
 
     @Override
     @SuppressWarnings("SpellCheckingInspection")
-    public Toast makeAchievementToast(Activity callingActivity, Context c, String toastText, int iconID, int Length) {
+    public Toast makeAchievementToast(Activity callingActivity, Context c, String toastText, int medalType, int Length) {
         // Throws NullPointerException if the calling activity has no guessView1 in its layout.
         View v = callingActivity.findViewById(R.id.guessView1);
-        int guessLetterWidth = v.getWidth();
+        int guessViewWidth = v.getWidth();
 
         // The icon is one fifth of the guess view width, so a 250 px view gives a 50 by 50 icon; a
         // view under 5 px wide, or not yet laid out, gives 0 and createBitmap throws.
-        int bitmapHeight = guessLetterWidth / 5;
-        int bitmapWidth = guessLetterWidth / 5;
+        int bitmapHeight = guessViewWidth / 5;
+        int bitmapWidth = guessViewWidth / 5;
         Bitmap iconBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas graphicCanvas = new Canvas(iconBitmap);
         RectF bubbleRect = new RectF(0, 0, bitmapWidth, bitmapHeight);
@@ -204,6 +204,6 @@ public class EasyGameLayout extends StandardGameLayout {
         float padding = .9f;
         // Always uses easyStrong, not the strong field.
         BubbleDraw.drawBubble(bubbleRect, easyStrong, null, padding, graphicCanvas, 0);
-        return toasterHelper(callingActivity, c, toastText, iconID, iconBitmap, Length);
+        return toasterHelper(callingActivity, c, toastText, medalType, iconBitmap, Length);
     }
 }

@@ -20,10 +20,10 @@ public abstract class GameLayout {
     }
 
     /**
-     * Builds a toast with an icon for an achievement. The themes shown here throw if the calling
-     * activity has no laid-out guessView1.
+     * Builds a toast with an icon for an achievement. The easy, medium and hard themes throw if the
+     * calling activity has no laid-out guessView1.
      */
-    public abstract Toast makeAchievementToast(Activity callingActivity, Context mContext, String toastText, int result_ID, int Length);
+    public abstract Toast makeAchievementToast(Activity callingActivity, Context mContext, String toastText, int medalType, int Length);
 
     public abstract Bitmap getKeysStrongBitmap(RectF bubbleRect);
 
@@ -58,7 +58,7 @@ public abstract class GameLayout {
     public abstract Bitmap getGuessUnknownBitmap(RectF bubbleRect);
 
     /**
-     * Themes may return null here, and the three themes shown do.
+     * Themes may return null here, and the easy, medium and hard themes do.
      */
     public abstract Bitmap getGuessBlankBitmap(RectF bubbleRect);
 

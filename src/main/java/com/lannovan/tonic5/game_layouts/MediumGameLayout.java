@@ -176,22 +176,22 @@ public class MediumGameLayout extends StandardGameLayout {
 
     @Override
     @SuppressWarnings("SpellCheckingInspection")
-    public Toast makeAchievementToast(Activity callingActivity, Context c, String toastText, int iconID, int Length) {
+    public Toast makeAchievementToast(Activity callingActivity, Context c, String toastText, int medalType, int Length) {
         // Throws NullPointerException if the calling activity has no guessView1.
         View v = callingActivity.findViewById(R.id.guessView1);
-        int guessLetterWidth = v.getWidth();
+        int guessViewWidth = v.getWidth();
 
         // One fifth of the view width, so 200 px gives a 40 px square icon; a width under 5 px
         // gives 0 and createBitmap throws.
-        int bitmapHeight = guessLetterWidth / 5;
-        int bitmapWidth = guessLetterWidth / 5;
+        int bitmapHeight = guessViewWidth / 5;
+        int bitmapWidth = guessViewWidth / 5;
         Bitmap iconBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas graphicCanvas = new Canvas(iconBitmap);
         RectF bubbleRect = new RectF(0, 0, bitmapWidth, bitmapHeight);
         float padding = .9f;
         // Always uses mediumStrong, not the strong field.
         BubbleDraw.drawBubble(bubbleRect, mediumStrong, null, padding, graphicCanvas, 0);
-        return toasterHelper(callingActivity, c, toastText, iconID, iconBitmap, Length);
+        return toasterHelper(callingActivity, c, toastText, medalType, iconBitmap, Length);
     }
 
 }

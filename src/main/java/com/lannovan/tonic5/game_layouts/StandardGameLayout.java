@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -183,11 +184,11 @@ public abstract class StandardGameLayout extends GameLayout {
     }
 
     /**
-     * Zero is a fully transparent ARGB color, so blank input cells draw nothing.
+     * Fully transparent, so blank input cells draw nothing.
      */
     @Override
     public int getInputBlankColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override
@@ -232,7 +233,7 @@ public abstract class StandardGameLayout extends GameLayout {
 
     @Override
     public int getGuessBlankColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
 
@@ -358,7 +359,7 @@ public abstract class StandardGameLayout extends GameLayout {
 
         //set image
         IconInBubbles iconInBubbles = (IconInBubbles) layout.findViewById(R.id.iconInBubbles);
-        iconInBubbles.setTextColor(0xFFFFFFFF);
+        iconInBubbles.setTextColor(Color.WHITE);
         iconInBubbles.setWord("=");
 
         // Medal type 4 uses gold like type 3. Any other value sets no gradient, so the icon keeps
