@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import com.lannovan.tonic5.activities.TitleActivity;
 import com.lannovan.tonic5.game_backend.FLWordList;
 import com.lannovan.tonic5.managers.MusicManager;
 import com.lannovan.tonic5.managers.SoundManager;
@@ -147,8 +147,7 @@ public class Tonic5 extends Application{
 			int comment =  r.nextInt(wittyComments.length);
 			String wittyComment = wittyComments[comment];
 
-			Drawable d = new ColorDrawable(Color.TRANSPARENT);
-			dialog.getWindow().setBackgroundDrawable(d);
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// requestWindowFeature must come before setContentView, or the dialog throws.
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_start);
@@ -191,26 +190,26 @@ public class Tonic5 extends Application{
 	 */
 	public void reloadResources() {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		int mode = sharedPreferences.getInt("wordListMode",0);
+		int mode = sharedPreferences.getInt("wordListMode",TitleActivity.WORD_MODE_EASY);
 		int selectedLevels = 0;
 		soundManager = new SoundManager(this);
 		
 		// Modes 0, 1 and 2 add difficulty levels cumulatively; any other mode leaves
 		// selectedLevels at 0.
 		switch(mode) {
-		case 0:
+		case TitleActivity.WORD_MODE_EASY:
 			selectedLevels = FLWordList.LEVEL_EASY;
 			break;
-		case 1:
+		case TitleActivity.WORD_MODE_MEDIUM:
 			selectedLevels = FLWordList.LEVEL_EASY | FLWordList.LEVEL_MEDIUM;
 			break;
-		case 2:
+		case TitleActivity.WORD_MODE_HARD:
 			selectedLevels = FLWordList.LEVEL_EASY | FLWordList.LEVEL_MEDIUM | FLWordList.LEVEL_HARD;
 			break;
 		}
 		flWordList = new FLWordList(selectedLevels);
 	
-		mode = sharedPreferences.getInt("mode", 0);
+		mode = sharedPreferences.getInt("mode", TitleActivity.WORD_MODE_EASY);
 		soundManager.loadSounds();
 		flWordList.readWordsFromFile(this);
 		musicManager = new MusicManager(mode,this);
@@ -224,13 +223,13 @@ public class Tonic5 extends Application{
 			
 			int selectedLevels = 0;
 			switch(wordListMode) {
-			case 0:
+			case TitleActivity.WORD_MODE_EASY:
 				selectedLevels = FLWordList.LEVEL_EASY;
 				break;
-			case 1:
+			case TitleActivity.WORD_MODE_MEDIUM:
 				selectedLevels = FLWordList.LEVEL_EASY | FLWordList.LEVEL_MEDIUM;
 				break;
-			case 2:
+			case TitleActivity.WORD_MODE_HARD:
 				selectedLevels = FLWordList.LEVEL_EASY | FLWordList.LEVEL_MEDIUM | FLWordList.LEVEL_HARD;
 				break;
 			}

@@ -503,7 +503,7 @@ OnClickListener {
 	 * Writes one "name: result" line per entry, each ending in a newline. An empty list gives
 	 * empty text. For example, one entry "Words" with "12" becomes "Words: 12\n".
 	 */
-	private void setupStatisticalMode(FontJackinputTextView statFontJackinputTextView, List<StatisticalResult> statistics, int mode){
+	private void setupStatisticalMode(FontJackinputTextView statsText, List<StatisticalResult> statistics, int mode){
 		String displayString = "";
 		Iterator<StatisticalResult> iter = statistics.iterator();
 		while(iter.hasNext()){
@@ -512,7 +512,7 @@ OnClickListener {
 			displayString += "\n";
 		}		
 
-		statFontJackinputTextView.setText(displayString);
+		statsText.setText(displayString);
 	}
 
 
@@ -651,8 +651,7 @@ OnClickListener {
 
 				// The icon style is chosen from the inflated layout resource, so it always matches
 				// the bucket picked above.
-				int achType = layoutToInflate;
-				switch(achType){
+				switch(layoutToInflate){
 				case R.layout.achievement_layout_bronze: iconInBubbles.setGradient(tempGameLayout.getBronzeGradient());
 												  iconInBubbles.setWord("=");
 												  break;
@@ -846,11 +845,11 @@ OnClickListener {
 			vg.addView(inflateMe, 0);
 			}
 			FontJackinputTextView introText = (FontJackinputTextView) helpLayout.findViewById(R.id.introText);
-			String string = getString(R.string.help_intro);
+			String introString = getString(R.string.help_intro);
 			String objectiveString = getString(R.string.objective);
 			// "$objective" in the intro string is replaced by the objective text before the HTML
 			// is parsed.
-			introText.setText(Html.fromHtml(string.replace("$objective", objectiveString)));
+			introText.setText(Html.fromHtml(introString.replace("$objective", objectiveString)));
 
 
 			FontJackinputTextView helpDifficultyText = (FontJackinputTextView) helpLayout.findViewById(R.id.helpDifficulty);
@@ -1339,22 +1338,22 @@ OnClickListener {
 
 
 	public void genericButtonClick() {
-		// Sound ids belong to SoundManager.loadSoundsTitle. 1 is the click sound used by every
-		// button on this screen.
-		titleSoundManager.playSound(1);
+		// SOUND_KEYBOARD is loaded by SoundManager.loadSoundsTitle and is the click sound used by
+		// every button on this screen.
+		titleSoundManager.playSound(SoundManager.SOUND_KEYBOARD);
 	}
 
 
 
 
 	public void animationSlide() {
-		titleSoundManager.playSound(11);
+		titleSoundManager.playSound(SoundManager.SOUND_SLIDE);
 	}
 
 	public void startGameSound(){
 		// The sound manager is handed to Tonic5 so the sound started here can continue beyond this
 		// activity.
-		titleSoundManager.loopSound(12, 3);
+		titleSoundManager.loopSound(SoundManager.SOUND_LOAD, 3);
 		Tonic5 tonic5 = (Tonic5)getApplication();
 		tonic5.setTitleSoundManager(titleSoundManager);
 	}

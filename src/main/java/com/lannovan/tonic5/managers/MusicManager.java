@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.activities.GuessActivity;
 
 /**
  * Manager for background music.
@@ -25,20 +26,20 @@ public class MusicManager {
         this.mode = mode;
     }
 
-    public void setMusicOn(boolean soundOn) {
-        this.musicOn = soundOn;
+    public void setMusicOn(boolean musicOn) {
+        this.musicOn = musicOn;
     }
 
     // mode selects the background track
     public void createPlayer() {
         switch (mode) {
-            case 0:
+            case GuessActivity.EASY_MODE:
                 mediaPlayer = MediaPlayer.create(context.getApplicationContext(), R.raw.bg_level_a);
                 break;
-            case 1:
+            case GuessActivity.MEDIUM_MODE:
                 mediaPlayer = MediaPlayer.create(context.getApplicationContext(), R.raw.bg_level_b);
                 break;
-            case 2:
+            case GuessActivity.HARD_MODE:
                 mediaPlayer = MediaPlayer.create(context.getApplicationContext(), R.raw.bg_level_c);
                 break;
         }

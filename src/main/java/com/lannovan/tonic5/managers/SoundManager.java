@@ -43,7 +43,7 @@ public class SoundManager {
 
     private SparseIntArray soundPoolMap;
     private SparseIntArray streamIdMap;
-    private SparseIntArray steamSoundMap;
+    private SparseIntArray streamSoundMap;
 
     /**
      * Keeps only the application context, so the manager can outlive an activity. The pool plays
@@ -52,7 +52,7 @@ public class SoundManager {
     public SoundManager(Context context) {
         this.context = context.getApplicationContext();
 
-        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        soundPool = new SoundPool(simultStreams, AudioManager.STREAM_MUSIC, 0);
         soundPoolMap = new SparseIntArray();
     }
 
@@ -108,10 +108,10 @@ public class SoundManager {
     }
 
     // returns the stream id, or 0 when nothing was played
-    public int playSound(int sound, float leftVolume, int loop) {
+    public int playSound(int sound, float volume, int loop) {
         int streamId = 0;
         if (soundOn && soundsLoaded) {
-            streamId = soundPool.play(soundPoolMap.get(sound), leftVolume, leftVolume, 1, loop, 1f);
+            streamId = soundPool.play(soundPoolMap.get(sound), volume, volume, 1, loop, 1f);
         }
 
         return streamId;
