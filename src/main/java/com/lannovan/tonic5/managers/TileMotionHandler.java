@@ -142,7 +142,7 @@ public class TileMotionHandler implements View.OnTouchListener {
 
     private boolean onInputTouched(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            soundManager.playSound(4, 0.3f, 0);
+            soundManager.playSound(SoundManager.SOUND_SLIDE_TILE, 0.3f, 0);
 
             tileBeingSlid = inputView.squareTouched(event);
             tileBeingSlidStartX = event.getX();
@@ -160,7 +160,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                 tileBeingSlidStartX = event.getX();
                 tileBeingSlidStartY = event.getY();
 
-                soundManager.playSound(4, 0.3f, 0);
+                soundManager.playSound(SoundManager.SOUND_SLIDE_TILE, 0.3f, 0);
             }
 
             inputView.tileSliding(tileBeingSlid,
@@ -206,13 +206,13 @@ public class TileMotionHandler implements View.OnTouchListener {
                     }
 
                     tileBeingSlid = -1;
-                    soundManager.playSound(0);
+                    soundManager.playSound(SoundManager.SOUND_DROP_TILE);
 
                 } else {
                     inputView.endSlide(event.getX() - tileBeingSlidStartX);
                     tileBeingSlid = -1;
 
-                    soundManager.playSound(0);
+                    soundManager.playSound(SoundManager.SOUND_DROP_TILE);
                 }
             }
 
@@ -243,7 +243,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                     guessButton.clearScoreResults();
                     guessButton.invalidate();
                 }
-                soundManager.playSound(1);
+                soundManager.playSound(SoundManager.SOUND_KEYBOARD);
 
             } else {
 
@@ -270,7 +270,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                     }
                 }
 
-                soundManager.playSound(1);
+                soundManager.playSound(SoundManager.SOUND_KEYBOARD);
             }
 
             tileSlideRelativeLayout.invalidate();
@@ -288,7 +288,7 @@ public class TileMotionHandler implements View.OnTouchListener {
             slidingKeyBox = keysView.getKeyBox(event);
             keyBeingSlid = keysView.getKeyPress(event);
 
-            // We don't want to be able to slide the delete or submit key.
+            // We don't want to be able to slide the delete key or a touch outside the keys.
             if (keyBeingSlid == '~'
                     || keyBeingSlid == '<') {
                 keyBeingSlid = ' ';
@@ -307,7 +307,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                 keyBeingSlidStartX = event.getX();
                 keyBeingSlidStartY = event.getY();
 
-                // We don't want to be able to slide the delete or submit key.
+                // We don't want to be able to slide the delete key or a touch outside the keys.
                 if (keyBeingSlid == '~'
                         || keyBeingSlid == '<') {
                     keyBeingSlid = ' ';
@@ -348,7 +348,7 @@ public class TileMotionHandler implements View.OnTouchListener {
                     }
 
                     if (!isKeyBeingSlid) {
-                        soundManager.playSound(4, 0.3f, 0);
+                        soundManager.playSound(SoundManager.SOUND_SLIDE_TILE, 0.3f, 0);
                     }
 
                     isKeyBeingSlid = true;
@@ -482,8 +482,7 @@ public class TileMotionHandler implements View.OnTouchListener {
         tileRect.left = dropLoc.x - (tileSizeX / 2);
         tileRect.right = dropLoc.x + (tileSizeX / 2);
 
-        int dropmeBox = highlightDropRectCheck(tileRect);
-        return dropmeBox;
+        return highlightDropRectCheck(tileRect);
     }
 
     // Just the tile highlight toggle. Dragme doesn't
@@ -505,7 +504,7 @@ public class TileMotionHandler implements View.OnTouchListener {
             case HIGHLIGHT_1_TNONE:
             case HIGHLIGHT_1_T2:
 
-                if (highlightSquareTouched == 2) {
+                if (highlightSquareTouched == DRAGME_RED) {
                     outputState = HIGHLIGHT_2;
                 } else {
                     outputState = HIGHLIGHT_NONE;
@@ -516,7 +515,7 @@ public class TileMotionHandler implements View.OnTouchListener {
             case HIGHLIGHT_2_TNONE:
             case HIGHLIGHT_2_T1:
 
-                if (highlightSquareTouched == 1) {
+                if (highlightSquareTouched == DRAGME_BLUE) {
                     outputState = HIGHLIGHT_1;
                 } else {
                     outputState = HIGHLIGHT_NONE;
@@ -527,7 +526,7 @@ public class TileMotionHandler implements View.OnTouchListener {
             case HIGHLIGHT_NONE_T2:
             case HIGHLIGHT_NONE:
 
-                if (highlightSquareTouched == 1) {
+                if (highlightSquareTouched == DRAGME_BLUE) {
                     outputState = HIGHLIGHT_1;
                 } else {
                     outputState = HIGHLIGHT_2;

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.views.FontJackinputTextView;
 
@@ -22,10 +23,10 @@ public class TutorialManager {
 	int mode;
 	private Context context;
 	
-	public TutorialManager(FontJackinputTextView tutorialTV, FontJackinputTextView donTV, RelativeLayout tutorialLayout, boolean showTutorial, int mode, Context context){
+	public TutorialManager(FontJackinputTextView tutorialTV, FontJackinputTextView doneTV, RelativeLayout tutorialLayout, boolean showTutorial, int mode, Context context){
 		this.tutorialLayout = tutorialLayout;
 		this.tutorialTV = tutorialTV;
-		this.doneTV = donTV;
+		this.doneTV = doneTV;
 		this.showTutorial = showTutorial;
 		this.mode = mode;
 		this.context = context;
@@ -45,7 +46,7 @@ public class TutorialManager {
 		// Mode 0 reports letters and positions, mode 1 only letters, mode 2 only the count already
 		// in the template. Any other mode leaves just the template text.
 		switch(mode){
-		case 0:
+		case GuessActivity.EASY_MODE:
 			if(score>0){
 				//show which letters are in the words
 				tutorialMessage+=" "+letterMatches(result);
@@ -75,7 +76,7 @@ public class TutorialManager {
 				tutorialMessage+=" No letters you guessed are in the word!";
 			}
 			break;
-		case 1:
+		case GuessActivity.MEDIUM_MODE:
 			if(score>0){
 				//show which letters are in the words
 				
@@ -93,7 +94,7 @@ public class TutorialManager {
 			//location matches are not shown on this level
 			tutorialMessage+=" On this level you will not be told which letters are correctly situated in the word. ";
 			break;
-		case 2:
+		case GuessActivity.HARD_MODE:
 			tutorialMessage+=" On this level you will only be told the number of letters that you have matched in the word!";
 			break;
 		}
@@ -288,18 +289,18 @@ public class TutorialManager {
 	 * so its offsets are all zero and the saved values are just the existing padding.
 	 */
 	public static void setBackgroundAndKeepPadding(
-			RelativeLayout timerLayout2, int drawableResourceId) {
+			RelativeLayout layout, int drawableResourceId) {
 	        Rect mBackground = new Rect();
-	        int top = timerLayout2.getPaddingTop() + mBackground.top;
-	        int left = timerLayout2.getPaddingLeft() + mBackground.left;
-	        int right = timerLayout2.getPaddingRight() + mBackground.right;
-	        int bottom = timerLayout2.getPaddingBottom() + mBackground.bottom;
+	        int top = layout.getPaddingTop() + mBackground.top;
+	        int left = layout.getPaddingLeft() + mBackground.left;
+	        int right = layout.getPaddingRight() + mBackground.right;
+	        int bottom = layout.getPaddingBottom() + mBackground.bottom;
 
 	        // A resource id of 0 removes the background, which is how the hidden state clears the
 	        // dialog frame.
-	        timerLayout2.setBackgroundResource(drawableResourceId);
+	        layout.setBackgroundResource(drawableResourceId);
 
-	        timerLayout2.setPadding(left, top, right, bottom);
+	        layout.setPadding(left, top, right, bottom);
 	}
 
 }

@@ -23,8 +23,8 @@ public class BubbleDraw {
 	 * BUTTON_UNPUSHED has the same value as BUTTON_TRUE, so passing either one draws the
 	 * background circle in drawBubble without the pushed overlay.
 	 */
-	public static final int BUTTON_UNPUSHED = 1; // valid if buttonFalseOrTrue == 1
-	public static final int BUTTON_PUSHED = 2; // valid if buttonFalseOrTrue == 1
+	public static final int BUTTON_UNPUSHED = 1;
+	public static final int BUTTON_PUSHED = 2;
 	public static final int HIGHLIGHT_FALSE = 0;
 	public static final int HIGHLIGHT_TRUE = 1;
 	
@@ -234,12 +234,12 @@ public class BubbleDraw {
 
 		// The background and pushed-button shaders use this copy of bubbleGradient rather than the
 		// caller's array.
-		int[] reverseBubbleGradient = (int[]) bubbleGradient.clone();
+		int[] bubbleGradientCopy = bubbleGradient.clone();
 
 		//mirror
 		LinearGradient bgGradientShader = new LinearGradient(location.centerX(),
 						location.centerY(), location.right, location.centerY(),
-						reverseBubbleGradient, null, Shader.TileMode.MIRROR);
+						bubbleGradientCopy, null, Shader.TileMode.MIRROR);
 
 		// The background circle uses the full dimns/2 radius, while the bubble uses paddedSize/2.
 		// It is drawn first so the bubble covers its middle, which leaves a ring 5% of dimns wide
@@ -328,7 +328,7 @@ public class BubbleDraw {
 		RadialGradient buttonGradientShader =
 						new RadialGradient(startingPointX + Math.round(paddedSize * (50f / 100f)),
 										startingPointY + Math.round(paddedSize * (50f / 100f)), paddedSize / 2f,
-										reverseBubbleGradient, null, Shader.TileMode.CLAMP);
+										bubbleGradientCopy, null, Shader.TileMode.CLAMP);
 
 		// The pushed overlay is drawn last, over the same radius as the bubble, so it covers the
 		// shine and highlights drawn before it.
@@ -521,7 +521,7 @@ public class BubbleDraw {
 			canvas.drawRoundRect(iLocation, rx, ry, roundedRectAPaint);
 		}
 
-		if (buttonStatic == BUTTON_PUSHED) { // overide in pushed state
+		if (buttonStatic == BUTTON_PUSHED) { // override in pushed state
 			roundedRectAPaint.setShader(upperLinearGradientShader);
 			canvas.drawRoundRect(iLocation, rx, ry, roundedRectAPaint);
 		}

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
@@ -213,8 +214,8 @@ public class InputView extends View implements TileView {
     this.mode = mode;
   }
 
-  public void setDragMeEnabled(boolean dragMeEnbaled) {
-    this.dragMeEnabled = dragMeEnbaled;
+  public void setDragMeEnabled(boolean dragMeEnabled) {
+    this.dragMeEnabled = dragMeEnabled;
     invalidate();
   }
 
@@ -336,16 +337,16 @@ public class InputView extends View implements TileView {
           // The gradient runs from the looked-up color to the same RGB with zero alpha, fading the
           // oval toward the bottom.
           int highlight = highlightLetters.get(letter);
-          int test = KeysView.highlightSwitch(highlight);
-          int test2 = 0x77000000 + (test & 0x00ffffff);
-          int test3 = test & 0x00ffffff;
+          int highlightColor = KeysView.highlightSwitch(highlight);
+          int translucentColor = 0x77000000 + (highlightColor & 0x00ffffff);
+          int transparentColor = highlightColor & 0x00ffffff;
 
           LinearGradient linearGradientShader =
               new LinearGradient(highlightBox.centerX(), highlightBox.top, highlightBox.centerX(),
                   highlightBox.bottom, new int[] {
-                  test, test3},          null, Shader.TileMode.MIRROR);
+                  highlightColor, transparentColor},          null, Shader.TileMode.MIRROR);
 
-          highlightPaint.setColor(test);                           // Gradient highlight for player letters
+          highlightPaint.setColor(highlightColor);                           // Gradient highlight for player letters
           highlightPaint.setAlpha(255);
           highlightPaint.setShader(linearGradientShader);
           highlightPaint.setStrokeWidth(dstRectWidth);
@@ -358,7 +359,7 @@ public class InputView extends View implements TileView {
         // Uppercasing uses Locale.US so the shown letter does not depend on the device locale.
         String c = String.valueOf(word.toUpperCase(Locale.US).charAt(i));
 
-        canvas.drawText(new StringBuilder(c).toString(), centerBoxX,
+        canvas.drawText(c, centerBoxX,
             centerBoxY + letterBounds.height() / 2, typePaint);
       }
     }
@@ -378,7 +379,7 @@ public class InputView extends View implements TileView {
   private Rect getLetterBounds(int tileNum) {
     // Measures the uppercase letter so the vertical centering in onDraw matches the glyph actually
     // drawn.
-    typePaint.getTextBounds(new StringBuilder(String.valueOf(word.toUpperCase(Locale.US).charAt(tileNum))).toString(), 0, 1, letterBounds);      // Reuses letterBounds instead of allocating
+    typePaint.getTextBounds(String.valueOf(word.toUpperCase(Locale.US).charAt(tileNum)), 0, 1, letterBounds);      // Reuses letterBounds instead of allocating
     return letterBounds;
   }
 
@@ -436,25 +437,25 @@ public class InputView extends View implements TileView {
     if (letterMatches == null) {
       boxToDraw = boxBlank;
     } else {
-      Character tempVal = word.charAt(i);
-      Integer tempVal2 = letterMatches.get(tempVal);
+      Character letter = word.charAt(i);
+      Integer matchValue = letterMatches.get(letter);
 
-      if (tempVal2 == null) {
-        if (tempVal == ' ') {
+      if (matchValue == null) {
+        if (letter == ' ') {
           boxToDraw = boxBlank;
         } else {
           boxToDraw = boxUnknown;
         }
       } else {
-        int letterMatchValue = tempVal2;
-        if (letterMatchValue < 1) {
+        int letterMatchValue = matchValue;
+        if (letterMatchValue < GuessActivity.LETTER_MATCH) {
           if (presentResultMode) {
             boxToDraw = resultsBoxWrong;
           } else {
             boxToDraw = boxWrong;
           }
         } else {
-          if (letterMatchValue == 2) {
+          if (letterMatchValue == GuessActivity.LOCATION_MATCH) {
             // In results mode a strong letter shows strong only if the score result marks this
             // position as a location match. Without a score result it falls back to weak.
             if (presentResultMode) {
@@ -837,14 +838,12 @@ public class InputView extends View implements TileView {
   @Override
   public int getTileSizeX() {
     // Integer division, so up to four pixels of the width are dropped.
-    int tileSizeX = getWidth() / 5;
-    return tileSizeX;
+    return getWidth() / 5;
   }
 
   @Override
   public int getTileSizeY() {
-    int tileSizeY = getHeight();
-    return tileSizeY;
+    return getHeight();
   }
 
   /** Size changed: Reload the tile graphics for the new tile size */
@@ -860,9 +859,9 @@ public class InputView extends View implements TileView {
       int paddingBottom = getPaddingBottom();
 
       int contentWidth = w - paddingLeft - paddingRight;
-      int contentHeight = contentWidth/5;
+      int tileSize = contentWidth/5;
 
-      RectF graphicBounds = new RectF(0, 0, contentHeight, contentHeight);
+      RectF graphicBounds = new RectF(0, 0, tileSize, tileSize);
 
       int mode;
       // The saved "mode" preference overrides any mode set by setMode once the view is laid out.
@@ -881,13 +880,13 @@ public class InputView extends View implements TileView {
   private void loadGraphics(int mode, RectF bounds) {
     GameLayout tempLayout = null;
     switch (mode) {
-      case 0:
+      case GuessActivity.EASY_MODE:
         tempLayout = new EasyGameLayout(context);
         break;
-      case 1:
+      case GuessActivity.MEDIUM_MODE:
         tempLayout = new MediumGameLayout(context);
         break;
-      case 2:
+      case GuessActivity.HARD_MODE:
         tempLayout = new HardGameLayout(context);
         break;
       // Unknown modes fall back to the easy layout.

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.lannovan.tonic5.R;
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
 import com.lannovan.tonic5.game_layouts.HardGameLayout;
 import com.lannovan.tonic5.game_layouts.MediumGameLayout;
+import com.lannovan.tonic5.managers.TileMotionHandler;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -244,16 +246,16 @@ public class KeysView extends View implements TileView
 	float hStep = ((float) contentHeight) / 3;
 
 	typePaint.setTextSize(fontSize * ((float) contentHeight / fontScaleConstant));
-	for (int i0 = 0; i0 < 3; i0++)
+	for (int row = 0; row < 3; row++)
 	  {
-	    for (int j0 = 0; j0 < 9; j0++)
+	    for (int col = 0; col < 9; col++)
 	      {
-		letterBox.left = (j0 * wStep);
-		letterBox.right = ((j0 + 1) * wStep);
-		letterBox.top = (i0 * hStep);
-		letterBox.bottom = ((i0 + 1) * hStep);
+		letterBox.left = (col * wStep);
+		letterBox.right = ((col + 1) * wStep);
+		letterBox.top = (row * hStep);
+		letterBox.bottom = ((row + 1) * hStep);
 
-		char letterToTest = Character.valueOf(keyboardLines[i0].charAt(j0));
+		char letterToTest = keyboardLines[row].charAt(col);
 
 		drawingBoxInfo = findBoxToDraw(letterToTest, drawingBoxInfo);
 		boxToDraw = drawingBoxInfo.bitmap;
@@ -266,12 +268,12 @@ public class KeysView extends View implements TileView
 		  canvas.drawBitmap(boxToDraw, letterBox.left, letterBox.top, bitmapPaint);
 
 		Rect letterBounds = new Rect();
-		typePaint.getTextBounds(String.valueOf(keyboardLines[i0].toUpperCase(Locale.US).charAt(j0)), 0, 1, letterBounds);
+		typePaint.getTextBounds(String.valueOf(keyboardLines[row].toUpperCase(Locale.US).charAt(col)), 0, 1, letterBounds);
 		float centerBoxX = ((letterBox.left + letterBox.right) / 2);
 		float centerBoxY = ((letterBox.top + letterBox.bottom) / 2);
 		typePaint.setColor(colorText);
 
-		if (i0 == highlightY && j0 == highlightX)
+		if (row == highlightY && col == highlightX)
 		  {
 		    float rectWidthPix = letterBox.width() * rectWidth;
 		    highlightBox.top = letterBox.top + (rectWidthPix / 2);
@@ -287,10 +289,10 @@ public class KeysView extends View implements TileView
 
 		// The gradient glow is drawn only over a tile bitmap that is actually shown, so it is also
 		// skipped for the key being slid.
-		if (boxToDraw != null && highlightLetters != null && dragMeEnabled && highlightLetters.containsKey(keyboardLines[i0].charAt(j0)))
+		if (boxToDraw != null && highlightLetters != null && dragMeEnabled && highlightLetters.containsKey(keyboardLines[row].charAt(col)))
 		  {
 		    float rectWidthPix = 2 * letterBox.width() * rectWidth;
-		    int highlight = highlightLetters.get(keyboardLines[i0].charAt(j0));
+		    int highlight = highlightLetters.get(keyboardLines[row].charAt(col));
 		    int tmpColor = highlightSwitch(highlight);
 
 		    // Alpha 0x77 keeps the RGB of tmpColor. The gradient itself runs from the opaque
@@ -315,8 +317,8 @@ public class KeysView extends View implements TileView
 		  }
 		typePaint.setAntiAlias(true);
 
-		if (keyBeingSlid != keyboardLines[i0].charAt(j0))
-		  canvas.drawText(String.valueOf(keyboardLines[i0].toUpperCase(Locale.US).charAt(j0)), centerBoxX, (letterBounds.height() / 2) + centerBoxY, typePaint);
+		if (keyBeingSlid != keyboardLines[row].charAt(col))
+		  canvas.drawText(String.valueOf(keyboardLines[row].toUpperCase(Locale.US).charAt(col)), centerBoxX, (letterBounds.height() / 2) + centerBoxY, typePaint);
 
 	      }
 	  }
@@ -335,23 +337,23 @@ public class KeysView extends View implements TileView
 	else
 	  {
 
-	    Integer tempVal = letterMatches.get(letterToTest);
+	    Integer matchValue = letterMatches.get(letterToTest);
 
 	    int letterMatchValue;
-	    if (tempVal == null)
+	    if (matchValue == null)
 	      boxToDraw = boxUnknown;
 	    else
 	      {
-		letterMatchValue = tempVal;
-		if (letterMatchValue == -1)
+		letterMatchValue = matchValue;
+		if (letterMatchValue == GuessActivity.NOT_IN_WORD)
 		  {
 		    boxToDraw = boxWrong;
 		  }
-		else if (letterMatchValue == 1)
+		else if (letterMatchValue == GuessActivity.LETTER_MATCH)
 		  {
 		    boxToDraw = boxWeak;
 		  }
-		else if (letterMatchValue == 2)
+		else if (letterMatchValue == GuessActivity.LOCATION_MATCH)
 		  {
 		    boxToDraw = boxStrong;
 		  }
@@ -423,12 +425,12 @@ public class KeysView extends View implements TileView
 
 	if (xPos < 9 && yPos < 3 && xPos > 0 && yPos > 0)
 	  {
-	    int i0 = (int) yPos;
-	    int j0 = (int) xPos;
-	    letterBox.left = (j0 * wStep);
-	    letterBox.right = ((j0 + 1) * wStep);
-	    letterBox.top = (i0 * hStep);
-	    letterBox.bottom = ((i0 + 1) * hStep);
+	    int row = (int) yPos;
+	    int col = (int) xPos;
+	    letterBox.left = (col * wStep);
+	    letterBox.right = ((col + 1) * wStep);
+	    letterBox.top = (row * hStep);
+	    letterBox.bottom = ((row + 1) * hStep);
 	  }
 
 	return letterBox;
@@ -502,9 +504,7 @@ public class KeysView extends View implements TileView
 
 	boxInfo = findBoxToDraw(keyBeingSlid, boxInfo);
 
-	Bitmap boxToDraw = boxInfo.bitmap;
-
-	slidingKey.setTileBitmap(boxToDraw);
+	slidingKey.setTileBitmap(boxInfo.bitmap);
 	slidingKey.setTextColor(colorText);
 
 	RectF newDestinationBox = new RectF(letterBox);
@@ -512,9 +512,9 @@ public class KeysView extends View implements TileView
 	newDestinationBox.offset(amountSlidX, amountSlidY);
 
 	slidingKey.setTypePaint(typePaint);
-	Rect oldBounds = new Rect();
-	typePaint.getTextBounds(String.valueOf(keyboardPress).toUpperCase(Locale.US), 0, 1, oldBounds);
-	slidingKey.setBounds(newDestinationBox, newDestinationBox, oldBounds);
+	Rect letterBounds = new Rect();
+	typePaint.getTextBounds(String.valueOf(keyboardPress).toUpperCase(Locale.US), 0, 1, letterBounds);
+	slidingKey.setBounds(newDestinationBox, newDestinationBox, letterBounds);
 	invalidate();
       }
 
@@ -560,35 +560,35 @@ public class KeysView extends View implements TileView
      * Converts a highlight code to a colour. Codes with no entry give 0, which is a transparent
      * colour.
      */
-    public static int highlightSwitch(int i)
+    public static int highlightSwitch(int highlight)
       {
-	switch (i)
+	switch (highlight)
 	  {
-	    case 1:
+	    case TileMotionHandler.HIGHLIGHT_1:
 	      return COLOR_HIGHLIGHT1;
 
-	    case 2:
+	    case TileMotionHandler.HIGHLIGHT_2:
 	      return COLOR_HIGHLIGHT2;
 
-	    case -4:
+	    case TileMotionHandler.HIGHLIGHT_NONE_T2:
 	      return COLOR_HIGHLIGHT_NONET2;
 
-	    case -3:
+	    case TileMotionHandler.HIGHLIGHT_NONE_T1:
 	      return COLOR_HIGHLIGHT_NONET1;
 
-	    case 3:
+	    case TileMotionHandler.HIGHLIGHT_1_TNONE:
 	      return COLOR_HIGHLIGHT1_TNONE;
 
-	    case 4:
+	    case TileMotionHandler.HIGHLIGHT_2_TNONE:
 	      return COLOR_HIGHLIGHT2_TNONE;
 
-	    case -1:
+	    case TileMotionHandler.HIGHLIGHT_NONE:
 	      return COLOR_HIGHLIGHT_NONE;
 
-	    case 6:
+	    case TileMotionHandler.HIGHLIGHT_2_T1:
 	      return COLOR_HIGHLIGHT2_T1;
 
-	    case 5:
+	    case TileMotionHandler.HIGHLIGHT_1_T2:
 	      return COLOR_HIGHLIGHT1_T2;
 
 	    default:
@@ -646,13 +646,13 @@ public class KeysView extends View implements TileView
 	GameLayout gameLayout = null;
 	switch (mode)
 	  {
-	    case 0:
+	    case GuessActivity.EASY_MODE:
 	      gameLayout = new EasyGameLayout(context);
 	      break;
-	    case 1:
+	    case GuessActivity.MEDIUM_MODE:
 	      gameLayout = new MediumGameLayout(context);
 	      break;
-	    case 2:
+	    case GuessActivity.HARD_MODE:
 	      gameLayout = new HardGameLayout(context);
 	      break;
 	    default:
