@@ -63,7 +63,7 @@ public class CircleDraw {
         float RandomVGRow1;
 
         Path DrawPath = new Path();
-        float CloBoard3 = 8f;
+        float gridDivisions = 8f;
 
         if (bounds.width() < bounds.height()) {
             DrawBlock = bounds.width();
@@ -74,24 +74,24 @@ public class CircleDraw {
             // For a rect, right − width equals left, and bottom − height equals top. So Margin is
             // one eighth of the offset on the shorter side. With bounds (0, 0, 800, 1200), Margin
             // is 0.
-            Margin = (bounds.right - bounds.width()) / CloBoard3;
+            Margin = (bounds.right - bounds.width()) / gridDivisions;
         } else {
-            Margin = (bounds.bottom - bounds.height()) / CloBoard3;
+            Margin = (bounds.bottom - bounds.height()) / gridDivisions;
         }
         // Grid positions in eighths of the shorter side
-        float dx = (1f / CloBoard3) * DrawBlock + Margin;
-        float dy = (1f / CloBoard3) * DrawBlock + Margin;
-        float dx2 = (2f / CloBoard3) * DrawBlock + Margin;
-        float dy2 = (2f / CloBoard3) * DrawBlock + Margin;
-        float dx3 = (3f / CloBoard3) * DrawBlock + Margin;
-        float dy3 = (3f / CloBoard3) * DrawBlock + Margin;
-        float dx4 = (4f / CloBoard3) * DrawBlock + Margin;
-        float dy4 = (4f / CloBoard3) * DrawBlock + Margin;
-        float dx5 = (5f / CloBoard3) * DrawBlock + Margin;
-        float dy5 = (5f / CloBoard3) * DrawBlock + Margin;
-        float dx6 = (6f / CloBoard3) * DrawBlock + Margin;
-        float dy6 = (6f / CloBoard3) * DrawBlock + Margin;
-        float dx7 = (7f / CloBoard3) * DrawBlock + Margin;
+        float dx = (1f / gridDivisions) * DrawBlock + Margin;
+        float dy = (1f / gridDivisions) * DrawBlock + Margin;
+        float dx2 = (2f / gridDivisions) * DrawBlock + Margin;
+        float dy2 = (2f / gridDivisions) * DrawBlock + Margin;
+        float dx3 = (3f / gridDivisions) * DrawBlock + Margin;
+        float dy3 = (3f / gridDivisions) * DrawBlock + Margin;
+        float dx4 = (4f / gridDivisions) * DrawBlock + Margin;
+        float dy4 = (4f / gridDivisions) * DrawBlock + Margin;
+        float dx5 = (5f / gridDivisions) * DrawBlock + Margin;
+        float dy5 = (5f / gridDivisions) * DrawBlock + Margin;
+        float dx6 = (6f / gridDivisions) * DrawBlock + Margin;
+        float dy6 = (6f / gridDivisions) * DrawBlock + Margin;
+        float dx7 = (7f / gridDivisions) * DrawBlock + Margin;
         // This is drawn once and read by every connector branch below, so all branches of one
         // drawing agree on which style to use.
         RandomVGRow1 = random.nextFloat();
@@ -99,23 +99,23 @@ public class CircleDraw {
         // Each radius factor is a random spread scaled by 8/6 around a base. This one is 1 ±
         // 0.2667, so between about 0.733 and 1.267 of OuterRadius. Factors 2, 3 and 5 give 1 ±
         // 0.133, factor 4 gives 1 ± 0.333, and factor 7 matches this one.
-        float RadRand1 = (((random.nextFloat() * .4f) - .2f) / 6f * CloBoard3 + 1f);
-        float RadRand2 = (((random.nextFloat() * .2f) - .1f) / 6f * CloBoard3 + 1f);
-        float RadRand3 = (((random.nextFloat() * .2f) - .1f) / 6f * CloBoard3 + 1f);
-        float RadRand4 = (((random.nextFloat() * .5f) - .25f) / 6f * CloBoard3 + 1f);
-        float RadRand5 = (((random.nextFloat() * .2f) - .1f) / 6f * CloBoard3 + 1f);
+        float RadRand1 = (((random.nextFloat() * .4f) - .2f) / 6f * gridDivisions + 1f);
+        float RadRand2 = (((random.nextFloat() * .2f) - .1f) / 6f * gridDivisions + 1f);
+        float RadRand3 = (((random.nextFloat() * .2f) - .1f) / 6f * gridDivisions + 1f);
+        float RadRand4 = (((random.nextFloat() * .5f) - .25f) / 6f * gridDivisions + 1f);
+        float RadRand5 = (((random.nextFloat() * .2f) - .1f) / 6f * gridDivisions + 1f);
         // This factor has no negative half, so it runs from 0.8 up to about 1.067.
-        float RadRand6 = ((random.nextFloat() * .2f)) / 6f * CloBoard3 + 0.8f;
-        float RadRand7 = (((random.nextFloat() * .4f) - .2f) / 6f * CloBoard3 + 1f);
+        float RadRand6 = ((random.nextFloat() * .2f)) / 6f * gridDivisions + 0.8f;
+        float RadRand7 = (((random.nextFloat() * .4f) - .2f) / 6f * gridDivisions + 1f);
 
         // The small-circle factors run from their base up to base + 0.4. S8 and S9 give 0.5 to
         // 0.9, S10 gives 0.3 to 0.7, and S11 gives 0.4 to 0.8. The fill radius later subtracts
         // half the stroke width, so the smallest bases still leave a positive fill at normal
         // sizes. For example, 0.3 × 40 − 2.5 = 9.5.
-        float RadRandS8 = ((random.nextFloat() * .3f)) / 6f * CloBoard3 + 0.5f;
-        float RadRandS9 = ((random.nextFloat() * .3f)) / 6f * CloBoard3 + 0.5f;
-        float RadRandS10 = ((random.nextFloat() * .3f)) / 6f * CloBoard3 + 0.3f;
-        float RadRandS11 = ((random.nextFloat() * .3f)) / 6f * CloBoard3 + 0.4f;
+        float RadRandS8 = ((random.nextFloat() * .3f)) / 6f * gridDivisions + 0.5f;
+        float RadRandS9 = ((random.nextFloat() * .3f)) / 6f * gridDivisions + 0.5f;
+        float RadRandS10 = ((random.nextFloat() * .3f)) / 6f * gridDivisions + 0.3f;
+        float RadRandS11 = ((random.nextFloat() * .3f)) / 6f * gridDivisions + 0.4f;
 
         if (bounds.width() > bounds.height()) {
             // The radius is half of one grid step plus half the margin. With dx = 100,

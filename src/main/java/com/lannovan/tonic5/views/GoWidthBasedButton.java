@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 
 import com.lannovan.tonic5.R;
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
@@ -90,8 +91,8 @@ public class GoWidthBasedButton extends WidthBasedButton {
     }
 
 
-    public void setImageView(InputView imageView){
-        this.inputView = imageView;
+    public void setInputView(InputView inputView){
+        this.inputView = inputView;
     }
 
     public void setResultsView(ResultsView resultsView){
@@ -103,9 +104,9 @@ public class GoWidthBasedButton extends WidthBasedButton {
      * second call while results are shown leaves the saved background unchanged, since
      * getBackground is already null.
      */
-    public void setScoreResult(FLWord.ScoreResult result, InputView newImageView, ResultsView newResultsView){
+    public void setScoreResult(FLWord.ScoreResult result, InputView newInputView, ResultsView newResultsView){
 
-        inputView = newImageView;
+        inputView = newInputView;
         resultsView = newResultsView;
 
         scoreResult = result;
@@ -173,13 +174,13 @@ public class GoWidthBasedButton extends WidthBasedButton {
         GameLayout gameLayout;
 
         switch (mode){
-            case 0:
+            case GuessActivity.EASY_MODE:
                 gameLayout = new EasyGameLayout(context);
                 break;
-            case 1:
+            case GuessActivity.MEDIUM_MODE:
                 gameLayout = new MediumGameLayout(context);
                 break;
-            case 2:
+            case GuessActivity.HARD_MODE:
                 gameLayout = new HardGameLayout(context);
                 break;
             default:
@@ -195,13 +196,13 @@ public class GoWidthBasedButton extends WidthBasedButton {
 
         // The two bitmaps differ only in the last argument passed to drawBubble, which selects the
         // pressed look versus the unpressed look.
-        BubbleDraw.drawBubble(bounds, gradient, null, 0.95f, buttonPressedCanvas, 2);
+        BubbleDraw.drawBubble(bounds, gradient, null, 0.95f, buttonPressedCanvas, BubbleDraw.BUTTON_PUSHED);
 
         Bitmap buttonUnPressedBitmap = Bitmap.createBitmap( w, h, Bitmap.Config.ARGB_8888);
 
         Canvas buttonUnPressedCanvas = new Canvas(buttonUnPressedBitmap);
 
-        BubbleDraw.drawBubble(bounds, gradient, null, 0.95f, buttonUnPressedCanvas, 1);
+        BubbleDraw.drawBubble(bounds, gradient, null, 0.95f, buttonUnPressedCanvas, BubbleDraw.BUTTON_UNPUSHED);
 
         BitmapDrawable buttonPressed = new BitmapDrawable(context.getResources(), buttonPressedBitmap);
 

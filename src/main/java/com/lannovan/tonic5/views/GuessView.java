@@ -3,6 +3,7 @@ package com.lannovan.tonic5.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.game_backend.GuessedWords;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
@@ -38,10 +40,10 @@ public class GuessView extends View {
     public static final int ALPHABETICAL = 1;
     public static final int BY_SCORE = 2;
     /**
-     * 0.8333333 is 5/6: a five-column grid sized to this fraction of the width gets six rows of
-     * square tiles in the same space, so six rows come out square.
+     * 0.8333333 is 5/6: a five-column grid sized to this fraction of the width has square tiles
+     * one sixth of the width wide, so six rows are exactly as tall as the full width.
      */
-    private static final float widthPortion = 0.8333333f; // makes a six-row grid square
+    private static final float widthPortion = 0.8333333f; // six rows span the full width in height
     private static final int gridStartSize = 6;
 
     private static final boolean preProcGraphics = true;
@@ -178,7 +180,7 @@ public class GuessView extends View {
         if (guessBitmap == null) {
             guessBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } else {
-            guessBitmap.eraseColor(0);  // clear first
+            guessBitmap.eraseColor(Color.TRANSPARENT);  // clear first
         }
         guessCanvas.setBitmap(guessBitmap);
 
@@ -190,9 +192,8 @@ public class GuessView extends View {
         redraws++;
         ArrayList<FLWord.ScoreResult> guessesOrdered;
         if (guessedWords == null || isInEditMode()) {
-            // With no guesses, or in the layout editor, six placeholder rows are drawn. This
-            // matches gridStartSize.
-            for (int i = 0; i < 6; i++) {
+            // With no guesses, or in the layout editor, gridStartSize placeholder rows are drawn.
+            for (int i = 0; i < gridStartSize; i++) {
                 drawWord(nullWord,canvas,i);
             }
             currentGuessesOrdered = new ArrayList<FLWord.ScoreResult>();
@@ -484,13 +485,13 @@ public class GuessView extends View {
     private void loadGraphics(int mode, RectF loadSize) {
         GameLayout gameLayout;
         switch (mode) {
-            case 0:
+            case GuessActivity.EASY_MODE:
                 gameLayout = new EasyGameLayout(context);
                 break;
-            case 1:
+            case GuessActivity.MEDIUM_MODE:
                 gameLayout = new MediumGameLayout(context);
                 break;
-            case 2:
+            case GuessActivity.HARD_MODE:
                 gameLayout = new HardGameLayout(context);
                 break;
             // Any unknown mode falls back to the easy layout.

@@ -140,7 +140,7 @@ public class IconInBubbles extends View {
         super.onDraw(canvas);
 
 
-        int widthNeeded = getWidth();
+        int width = getWidth();
         int bubbleSize;
         int height = getHeight();
         // Bubbles are square, using the smaller of the two sides that drawGraphic stored.
@@ -151,7 +151,7 @@ public class IconInBubbles extends View {
         }
         // The row of bubbles is centred horizontally. For example, a width of 700 with 7 bubbles
         // of 80 px gives a start of 70.
-        int start = (widthNeeded - word.length() * bubbleSize) / 2;
+        int start = (width - word.length() * bubbleSize) / 2;
         for (int i = 0; i < word.length(); i++) {
             // Spaces leave a gap with no bubble. Digits use the square score tile instead of a
             // bubble.
@@ -187,8 +187,8 @@ public class IconInBubbles extends View {
             tempWidth = width / word.length();
         }
         int tempHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int setSquareSpecs = tempWidth<tempHeight?tempWidth:tempHeight;
-        setMeasuredDimension(width, setSquareSpecs);
+        int squareSize = tempWidth<tempHeight?tempWidth:tempHeight;
+        setMeasuredDimension(width, squareSize);
     }
 
     @Override
@@ -212,13 +212,13 @@ public class IconInBubbles extends View {
         if (gradient == null) {
             GameLayout gameLayout;
             switch (mode) {
-                case 0:
+                case EASY_MODE:
                     gameLayout = new EasyGameLayout(context);
                     break;
-                case 1:
+                case MEDIUM_MODE:
                     gameLayout = new MediumGameLayout(context);
                     break;
-                case 2:
+                case HARD_MODE:
                     gameLayout = new HardGameLayout(context);
                     break;
                 default:
@@ -250,7 +250,7 @@ public class IconInBubbles extends View {
 
         BubbleDraw.drawBubble(loadSize, gradient,(float) 0.95,drawHere);
 
-        squareGraphicBitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        squareGraphicBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawHere = new Canvas(squareGraphicBitmap);
 
         BubbleDraw.drawScore(loadSize,gradient,drawHere);

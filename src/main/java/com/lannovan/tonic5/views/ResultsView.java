@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord;
 import com.lannovan.tonic5.game_backend.GuessedWords;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
@@ -79,7 +80,7 @@ public class ResultsView extends View  {
      */
     private static final float widthPortion = 1.0f/6f;
 
-    private int [] scorecolorTexts = new int[6];
+    private int [] scoreTextColors = new int[6];
 
     private Context context;
 
@@ -185,13 +186,13 @@ public class ResultsView extends View  {
 
         ArrayList<FLWord.ScoreResult> guessesOrdered = guessedWords.getGuessesAlphabetical();
         switch( displayMode ){
-            case 0:
+            case GuessView.AS_ENTERED:
                 guessesOrdered = guessedWords.getGuesses();
                 break;
-            case 1:
+            case GuessView.ALPHABETICAL:
                 guessesOrdered = guessedWords.getGuessesAlphabetical();
                 break;
-            case 2:
+            case GuessView.BY_SCORE:
                 guessesOrdered = guessedWords.getGuessesByScore();
                 break;
         }
@@ -207,8 +208,7 @@ public class ResultsView extends View  {
         // drawn.
         for( int i=0; i<gridSize; i++){
             if( i < guessesOrdered.size() ) {
-                FLWord.ScoreResult fullWord = guessesOrdered.get(i);
-                drawCircle( fullWord, canvas, i );
+                drawCircle( guessesOrdered.get(i), canvas, i );
             }else{
                 drawCircle( nullWord, canvas, i );
             }
@@ -247,7 +247,7 @@ public class ResultsView extends View  {
             circleToShow = scoreBubbles[score];
             // For placeholder rows colorText keeps its last value; the digit is not drawn there
             // anyway.
-            colorText = scorecolorTexts[score];
+            colorText = scoreTextColors[score];
         }
 
         RectF letterBox = new RectF( 0, (((float)yLocation)/((float)gridSizeLoc))*contentHeight,
@@ -331,7 +331,7 @@ public class ResultsView extends View  {
         return displayMode;
     }
 
-    public boolean isDisplayReveresed(){
+    public boolean isDisplayReversed(){
         return displayIsReversed;
     }
 
@@ -357,9 +357,7 @@ public class ResultsView extends View  {
 
             int contentWidth = w - paddingLeft - paddingRight;
 
-            int graphicWidth = contentWidth;
-
-            RectF graphicBounds = new RectF( 0,0, graphicWidth, graphicWidth);
+            RectF graphicBounds = new RectF( 0,0, contentWidth, contentWidth);
             this.mode = mode;
             // The reference is dropped without recycling; the next prepareGraphics call creates a
             // fresh bitmap.
@@ -377,13 +375,13 @@ public class ResultsView extends View  {
 
         GameLayout gameLayout;
         switch( mode ){
-            case 0:
+            case GuessActivity.EASY_MODE:
                 gameLayout = new EasyGameLayout(context);
                 break;
-            case 1:
+            case GuessActivity.MEDIUM_MODE:
                 gameLayout = new MediumGameLayout(context);
                 break;
-            case 2:
+            case GuessActivity.HARD_MODE:
                 gameLayout = new HardGameLayout(context);
                 break;
             default:
@@ -396,12 +394,12 @@ public class ResultsView extends View  {
         scoreBubbles[4] = gameLayout.getScore4Bitmap( bounds );
         scoreBubbles[5] = gameLayout.getScore5Bitmap( bounds );
 
-        scorecolorTexts[0] = gameLayout.getTextColor();
-        scorecolorTexts[1] = gameLayout.getTextColor();
-        scorecolorTexts[2] = gameLayout.getTextColor();
-        scorecolorTexts[3] = gameLayout.getTextColor();
-        scorecolorTexts[4] = gameLayout.getTextColor();
-        scorecolorTexts[5] = gameLayout.getTextColor();
+        scoreTextColors[0] = gameLayout.getTextColor();
+        scoreTextColors[1] = gameLayout.getTextColor();
+        scoreTextColors[2] = gameLayout.getTextColor();
+        scoreTextColors[3] = gameLayout.getTextColor();
+        scoreTextColors[4] = gameLayout.getTextColor();
+        scoreTextColors[5] = gameLayout.getTextColor();
 
         colorText  = gameLayout.getTextColor();
     }

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.lannovan.tonic5.Typefaces;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
 import com.lannovan.tonic5.game_layouts.HardGameLayout;
@@ -37,7 +38,7 @@ public class SortingButton extends Button {
 
 	private boolean									isHighlight				= false;
 	private int											mode;
-	private String									sortForewardString	= "a";
+	private String									sortForwardString	= "a";
 	private String									sortBackwardString	= "b";
 	private Bitmap									buttonPressedBitmap;
 	private Bitmap									buttonUnPressedBitmap;
@@ -72,8 +73,8 @@ public class SortingButton extends Button {
 		this.invalidate();
 	}
 
-	public void setForwardString(String forewardString) {
-		sortForewardString = forewardString;
+	public void setForwardString(String forwardString) {
+		sortForwardString = forwardString;
 	}
 
 	public void setBackwardString(String backwardString) {
@@ -89,7 +90,7 @@ public class SortingButton extends Button {
 		if (sortReverse) {
 			this.setText(sortBackwardString);
 		} else {
-			this.setText(sortForewardString);
+			this.setText(sortForwardString);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class SortingButton extends Button {
 
 		isHighlight = false;
 		sortReverse = false;
-		this.setText(sortForewardString);
+		this.setText(sortForwardString);
 
 		this.invalidate();
 
@@ -134,7 +135,7 @@ public class SortingButton extends Button {
 		if (this.sortReverse) {
 			this.setText(sortBackwardString);
 		} else {
-			this.setText(sortForewardString);
+			this.setText(sortForwardString);
 		}
 
 		this.invalidate();
@@ -146,7 +147,7 @@ public class SortingButton extends Button {
 		if (this.sortReverse) {
 			this.setText(sortBackwardString);
 		} else {
-			this.setText(sortForewardString);
+			this.setText(sortForwardString);
 		}
 		this.invalidate();
 	}
@@ -166,7 +167,7 @@ public class SortingButton extends Button {
 		if (this.sortReverse) {
 			this.setText(sortBackwardString);
 		} else {
-			this.setText(sortForewardString);
+			this.setText(sortForwardString);
 		}
 		this.invalidate();
 	}
@@ -195,13 +196,13 @@ public class SortingButton extends Button {
 
 		GameLayout layout;
 		switch (mode) {
-			case 0:
+			case GuessActivity.EASY_MODE:
 				layout = new EasyGameLayout(context);
 				break;
-			case 1:
+			case GuessActivity.MEDIUM_MODE:
 				layout = new MediumGameLayout(context);
 				break;
-			case 2:
+			case GuessActivity.HARD_MODE:
 				layout = new HardGameLayout(context);
 				break;
 			// Any stored mode other than 0, 1 or 2 falls back to the easy layout.
@@ -210,31 +211,29 @@ public class SortingButton extends Button {
 				break;
 		}
 
-		int[] InputColor = layout.getStartGradient();
+		int[] gradient = layout.getStartGradient();
 
 		if (buttonPressedBitmap == null) {
 			buttonPressedBitmap = Bitmap.createBitmap(w, h,
 					Bitmap.Config.ARGB_8888);
 			Canvas buttonPressedCanvas = new Canvas(buttonPressedBitmap);
-			// Judging by the calls that follow, the fourth argument picks pressed (2) or unpressed
-			// (1), and the fifth picks normal (0) or highlight (1).
-			BubbleDraw.drawButton(InputColor, bounds, buttonPressedCanvas, 2, 0);
+			BubbleDraw.drawButton(gradient, bounds, buttonPressedCanvas, BubbleDraw.BUTTON_PUSHED, BubbleDraw.HIGHLIGHT_FALSE);
 		}
 
 		if (buttonUnPressedBitmap == null) {
 			buttonUnPressedBitmap = Bitmap.createBitmap(w, h,
 					Bitmap.Config.ARGB_8888);
 			Canvas buttonUnPressedCanvas = new Canvas(buttonUnPressedBitmap);
-			BubbleDraw.drawButton(InputColor, bounds, buttonUnPressedCanvas, 1,
-					0);
+			BubbleDraw.drawButton(gradient, bounds, buttonUnPressedCanvas, BubbleDraw.BUTTON_UNPUSHED,
+					BubbleDraw.HIGHLIGHT_FALSE);
 		}
 
 		if (highlightPressedBitmap == null) {
 			highlightPressedBitmap = Bitmap.createBitmap(w, h,
 					Bitmap.Config.ARGB_8888);
 			Canvas highlightPressedCanvas = new Canvas(highlightPressedBitmap);
-			BubbleDraw.drawButton(InputColor, bounds, highlightPressedCanvas, 2,
-					1);
+			BubbleDraw.drawButton(gradient, bounds, highlightPressedCanvas, BubbleDraw.BUTTON_PUSHED,
+					BubbleDraw.HIGHLIGHT_TRUE);
 		}
 
 		if (highlightUnPressedBitmap == null) {
@@ -242,8 +241,8 @@ public class SortingButton extends Button {
 					Bitmap.Config.ARGB_8888);
 			Canvas highlightUnPressedCanvas = new Canvas(
 					highlightUnPressedBitmap);
-			BubbleDraw.drawButton(InputColor, bounds, highlightUnPressedCanvas, 1,
-					1);
+			BubbleDraw.drawButton(gradient, bounds, highlightUnPressedCanvas, BubbleDraw.BUTTON_UNPUSHED,
+					BubbleDraw.HIGHLIGHT_TRUE);
 		}
 
 		BitmapDrawable buttonPressed = new BitmapDrawable(
@@ -281,7 +280,7 @@ public class SortingButton extends Button {
 		if (this.sortReverse) {
 			this.setText(sortBackwardString);
 		} else {
-			this.setText(sortForewardString);
+			this.setText(sortForwardString);
 		}
 	}
 	

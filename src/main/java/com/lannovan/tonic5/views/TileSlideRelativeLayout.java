@@ -71,8 +71,8 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 
 	}
 
-	public void setDragMeEnabled(boolean bool) {
-		dragMeEnabled = bool;
+	public void setDragMeEnabled(boolean enabled) {
+		dragMeEnabled = enabled;
 		this.invalidate ();
 	}
 
@@ -98,19 +98,19 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 			keysView = (KeysView) findViewById (R.id.keysView1);
 		}
 
-		int[] location = new int[2];
+		int[] inputLocation = new int[2];
 		int[] myLocation = new int[2];
-		int[] locationTwo = new int[2];
+		int[] keysLocation = new int[2];
 
-		inputView.getLocationOnScreen (location);
+		inputView.getLocationOnScreen (inputLocation);
 		this.getLocationOnScreen (myLocation);
-		keysView.getLocationOnScreen (locationTwo);
+		keysView.getLocationOnScreen (keysLocation);
 
 		// Tile bounds are in the input view's coordinates. This offset shifts them into this
 		// layout's coordinates. For example, a child at screen (40,300) inside a layout at (0,100)
 		// gives an offset of (40,200).
-		int xOffset = location[0] - myLocation[0];
-		int yOffset = location[1] - myLocation[1];
+		int xOffset = inputLocation[0] - myLocation[0];
+		int yOffset = inputLocation[1] - myLocation[1];
 
 		super.dispatchDraw (canvas);
 
@@ -153,8 +153,8 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 		if (slidingKey != null) {
 			letterBox.set (slidingKey.getTileBounds ());
 			// Key bounds use the keys view's own offset, not the input view's.
-			xOffset = locationTwo[0] - myLocation[0];
-			yOffset = locationTwo[1] - myLocation[1];
+			xOffset = keysLocation[0] - myLocation[0];
+			yOffset = keysLocation[1] - myLocation[1];
 
 			letterBox.offset (xOffset, yOffset);
 
@@ -201,18 +201,18 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 		highlightPaint.setStrokeWidth (rectWidthPix);
 
 		int colorValue = highlightLetters.get (letter);
-		int switchColor = KeysView.highlightSwitch (colorValue);
+		int highlightColor = KeysView.highlightSwitch (colorValue);
 
-		highlightPaint.setColor (switchColor);
+		highlightPaint.setColor (highlightColor);
 		// Restores full opacity, because setColor replaced the alpha of 128 set in init.
 		highlightPaint.setAlpha (255);
 
 		int alpha = 0x77 << 24;
 		@SuppressWarnings("unused")
-		int fadedColor = (switchColor & 0x00FFFFFF) + alpha;
+		int fadedColor = (highlightColor & 0x00FFFFFF) + alpha;
 
 		// Same color, fully transparent.
-		int drawColor = switchColor & 0x00FFFFFF;
+		int endColor = highlightColor & 0x00FFFFFF;
 
 		highlightBox.top = letterBox.top + rectWidthPix / 2;
 		highlightBox.bottom = letterBox.bottom - rectWidthPix / 2;
@@ -225,7 +225,7 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 		float y1 = highlightBox.bottom;
 
 		int[] colors = new int[] {
-			switchColor, drawColor
+			highlightColor, endColor
 		};
 
 		LinearGradient gradient = new LinearGradient (x0, y0, x1, y1, colors, null,
@@ -241,8 +241,8 @@ public class TileSlideRelativeLayout extends RelativeLayout {
 	/**
 	 * The map is kept by reference, not copied. Passing null turns highlighting off.
 	 */
-	public void updateHighlightLetters(HashMap<Character, Integer> list) {
-		highlightLetters = list;
+	public void updateHighlightLetters(HashMap<Character, Integer> newHighlightLetters) {
+		highlightLetters = newHighlightLetters;
 		this.invalidate ();
 
 	}

@@ -90,7 +90,7 @@ public class WaterDraw {
         // fractions below are taken against these, not against width and height. For example, a
         // 600x1000 rect gives MaxX=1000 and MaxY=600, the same as a 1000x600 rect.
         float MaxX,MaxY;
-        // On a tie both branches take the height, so a square gives MaxX == MaxY.
+        // On a tie the else branches apply, so a square gives MaxX == MaxY.
         if (r.width() > r.height()) { MaxX = r.width(); } else { MaxX = r.height();}
         if (r.width() > r.height()) { MaxY = r.height();} else { MaxY = r.width(); }
 
@@ -129,7 +129,7 @@ public class WaterDraw {
 
         // Ovals a..d are centred at about 5%, 35%, 65% and 95% of MaxX. Each has a half-width of
         // about 16.3%, so neighbours overlap slightly and the first and last spill past the edges.
-        // For example, MaxX=1000 puts oval a at about -113.7..212.6 and oval d at about
+        // For example, MaxX=1000 puts oval a at about -113.7..212.2 and oval d at about
         // 786.1..1112.0.
         float cx_a = 0.04923625f * MaxX;
         float rx_a = (.162935f) * MaxX;
@@ -307,9 +307,9 @@ public class WaterDraw {
         // The outline starts at the left edge, at wave height a, then chains the four arcs. arcTo
         // without forceMoveTo joins each arc to the previous point with a straight line.
         path.moveTo(r.left,verticalWaveCenter_a);
-        // In Android's y-down angles, starting at 180 and sweeping -180 runs through 270, the top
-        // of the oval, giving a crest. Starting at -180 and sweeping +180 runs through 90, the
-        // bottom, giving a trough. Swapping these signs would flip the wave.
+        // In Android's y-down angles, starting at 180 and sweeping -180 runs through 90, the
+        // bottom of the oval, giving a trough. Starting at -180 and sweeping +180 runs through 270,
+        // the top, giving a crest. Swapping these signs would flip the wave.
         path.arcTo(oval_a_location, 180.0f,-180.0f);
         path.arcTo(oval_b_location, -180.0f,180.0f);
         path.arcTo(oval_c_location,180.0f,-180.0f);

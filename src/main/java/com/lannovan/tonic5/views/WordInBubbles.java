@@ -37,7 +37,7 @@ public class WordInBubbles extends View {
 	private int letters = -1;
 	private int mode;
 
-	private static final float jackInputConstant = 102.4f;
+	private static final float fontScaleConstant = 102.4f;
 	private static final int fontSize = 60;
 	private Context context;
 
@@ -98,8 +98,8 @@ public class WordInBubbles extends View {
 		}
 	}
 
-	public void setTypeface(Typeface jack) {
-		typePaint.setTypeface(jack);
+	public void setTypeface(Typeface typeface) {
+		typePaint.setTypeface(typeface);
 		invalidate();
 	}
 
@@ -116,11 +116,11 @@ public class WordInBubbles extends View {
 		invalidate();
 	}
 
-	public void setWord(String newtower) {
+	public void setWord(String newWord) {
 		// A length change asks for a relayout and sizes the bubbles anew at once, since the view
 		// may keep its size and then onSizeChanged won't run.
-		boolean lengthChanged = word.length() != newtower.length();
-		word = newtower;
+		boolean lengthChanged = word.length() != newWord.length();
+		word = newWord;
 		if (lengthChanged) {
 			requestLayout();
 			if (getWidth() != 0)
@@ -206,7 +206,7 @@ public class WordInBubbles extends View {
 			drawGraphic(xNew, yNew);
 			// Text scales with view height: a height of 102.4 px gives the base size of 60.
 			typePaint
-					.setTextSize(fontSize * (yNew / jackInputConstant));
+					.setTextSize(fontSize * (yNew / fontScaleConstant));
 		}
 	}
 
