@@ -46,8 +46,7 @@ public class FLWordList {
 			do {
 				word = guessReader.readLine();
 				if (word != null) {
-					FLWord newFLWord = new FLWord(word);
-					guessWords.add(newFLWord);
+					guessWords.add(new FLWord(word));
 			}
 		
 			} while (word != null);
@@ -81,8 +80,7 @@ public class FLWordList {
 			do {
 				word = reader.readLine();
 				if (word != null) {
-					FLWord newFLWord = new FLWord(word);
-					allWordsHash.put(word, newFLWord);
+					allWordsHash.put(word, new FLWord(word));
 			}
 			
 			} while (word != null);
@@ -101,8 +99,8 @@ public class FLWordList {
 		int randomWordChoice;
 		FLWord randomWord;
 		do {
-			// Loops forever if guessWords is empty-safe-free: nextInt throws on size 0, and if
-			// every word is used or has repeats the loop never ends.
+			// nextInt throws if guessWords is empty, and if every word is used or has repeats the
+			// loop never ends.
 			randomWordChoice = random.nextInt(guessWords.size());
 			randomWord = guessWords.get(randomWordChoice);
 			

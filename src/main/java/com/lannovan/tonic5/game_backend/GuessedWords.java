@@ -2,6 +2,7 @@ package com.lannovan.tonic5.game_backend;
 
 import android.os.Bundle;
 
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_backend.FLWord.ScoreResult;
 
 import java.util.ArrayList;
@@ -9,14 +10,14 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class GuessedWords {
-	/**
-	 * mode 0 uses the easy display and scoring, 1 medium, 2 hard.
-	 */
 	ArrayList<ScoreResult> guesses = new ArrayList<ScoreResult>();
 	ArrayList<ScoreResult> guessesByScore = new ArrayList<ScoreResult>();
 	ArrayList<ScoreResult> guessesAlphabetical = new ArrayList<ScoreResult>();
 	ScoreResult[] topFive = new ScoreResult[5];
 	int[] topFiveScores = {-1,-1,-1,-1,-1};
+	/**
+	 * mode 0 uses the easy display and scoring, 1 medium, 2 hard.
+	 */
 	private int mode;
 	private String resultString = "";
 	
@@ -39,7 +40,7 @@ public class GuessedWords {
 		int sortingScoreNewWord;
 		// On easy, 10*score+locationScore ranks score first, since locationScore never exceeds 5;
 		// e.g. 3 letters, 2 placed gives 32.
-		if (mode >= 1) 
+		if (mode >= GuessActivity.MEDIUM_MODE) 
 			sortingScoreNewWord = guessedWord.getScore();
 		else
 			sortingScoreNewWord = guessedWord.getScore() * 10 + guessedWord.getLocationScore();
@@ -51,15 +52,15 @@ public class GuessedWords {
 		
 		switch (mode) {
 		
-			case 0:
+			case GuessActivity.EASY_MODE:
 				resultString = resultString + guessedWord.getEasyString();
 				break;
 				
-			case 1:
+			case GuessActivity.MEDIUM_MODE:
 				resultString = resultString + guessedWord.getMediumString();
 				break;
 				
-			case 2:
+			case GuessActivity.HARD_MODE:
 				resultString = resultString + guessedWord.getHardString();
 				break;
 		}
@@ -71,7 +72,7 @@ public class GuessedWords {
 			public int compare(ScoreResult lhs, ScoreResult rhs) {
 				
 				//Return difference in score in medium/hard levels
-				if (mode != 0)
+				if (mode != GuessActivity.EASY_MODE)
 					return rhs.getScore() - lhs.getScore();
 				
 				//return difference cal = 10*score + locScore on easy

@@ -136,7 +136,7 @@ public class ScoreKeeper {
 		score += 0;
 		numberGuesses++;
 		
-		// Correct on the first guess records zero time, since startTime was never set.
+		// Correct on the first guess records zero time, since timing starts at the first wrong guess.
 		if (numberGuesses == 1)
 			totalTime = 0;
 		else

@@ -50,7 +50,7 @@ public class CircleView extends View {
     }
 
     /**
-     * Reads only the first attribute of the circle_view styleable as inputMode. If it is absent
+     * Reads the circle_mode attribute of the circle_view styleable as inputMode. If it is absent
      * from XML, inputMode is -1, which means "use the saved preference". The code-only constructor
      * never sets it, so it stays 0 and mode 0 is always used.
      */
@@ -59,12 +59,12 @@ public class CircleView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.circle_view);
 
-            inputMode = a.getInt(0, -1);
+            inputMode = a.getInt(R.styleable.circle_view_circle_mode, -1);
 
             a.recycle();
         }
 
-        bitmapPaint.setColor(0xFF000000);
+        bitmapPaint.setColor(Color.BLACK);
         bitmapPaint.setFilterBitmap(true);
         bitmapPaint.setAntiAlias(true);
         bitmapPaint.setDither(true);

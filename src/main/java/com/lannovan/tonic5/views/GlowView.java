@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
 import com.lannovan.tonic5.game_layouts.HardGameLayout;
@@ -103,13 +104,13 @@ public class GlowView extends View {
 
             // Unknown mode values fall back to the easy layout.
             switch (mode){
-                case 0:
+                case GuessActivity.EASY_MODE:
                     gameLayout = new EasyGameLayout(context);
                     break;
-                case 1:
+                case GuessActivity.MEDIUM_MODE:
                     gameLayout = new MediumGameLayout(context);
                     break;
-                case 2:
+                case GuessActivity.HARD_MODE:
                     gameLayout = new HardGameLayout(context);
                     break;
                 default:

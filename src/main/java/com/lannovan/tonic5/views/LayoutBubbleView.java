@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lannovan.tonic5.R;
+import com.lannovan.tonic5.activities.GuessActivity;
 import com.lannovan.tonic5.game_layouts.EasyGameLayout;
 import com.lannovan.tonic5.game_layouts.GameLayout;
 import com.lannovan.tonic5.game_layouts.HardGameLayout;
@@ -64,10 +65,9 @@ public class LayoutBubbleView extends View
 
 	if(attrs !=null){
 	    TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.LayoutBubbleView);
-	    // Reads by styleable index: index 0 is the mode and index 1 is the bubble kind. Both
-	    // default to 0.
-	    mode = a.getInt(0,0);
-	    bubble = a.getInt(1,0);
+	    // The mode and the bubble kind both default to 0.
+	    mode = a.getInt(R.styleable.LayoutBubbleView_mode,0);
+	    bubble = a.getInt(R.styleable.LayoutBubbleView_bubble,0);
 	    a.recycle();
 	}
       }
@@ -123,15 +123,15 @@ public class LayoutBubbleView extends View
 	GameLayout gameLayout = null;
 	switch (mode)
 	  {
-	    case 0:
+	    case GuessActivity.EASY_MODE:
 	      gameLayout = new EasyGameLayout(context,this);
 	      break;
 
-	    case 1:
+	    case GuessActivity.MEDIUM_MODE:
 	      gameLayout = new MediumGameLayout(context,this);
 	      break;
 
-	    case 2:
+	    case GuessActivity.HARD_MODE:
 	      gameLayout = new HardGameLayout(context,this);
 	      break;
 

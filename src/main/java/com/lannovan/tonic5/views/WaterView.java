@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
@@ -54,7 +55,7 @@ public class WaterView extends View {
 			TypedArray a = context.obtainStyledAttributes (attrs,
 					R.styleable.water_view);
 
-			inputMode = a.getInt (0, -1);
+			inputMode = a.getInt (R.styleable.water_view_water_mode, -1);
 
 			a.recycle ();
 		}
@@ -137,7 +138,7 @@ public class WaterView extends View {
 			} else {
 				// Clears a reused bitmap to transparent before redrawing. A reused bitmap keeps
 				// its old size even if w and h differ.
-				waterDrawBitmap.eraseColor (0);
+				waterDrawBitmap.eraseColor (Color.TRANSPARENT);
 			}
 			Canvas waterCanvas = new Canvas (waterDrawBitmap);
 			WaterDraw water = new WaterDraw ();
