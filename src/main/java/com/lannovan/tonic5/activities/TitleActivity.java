@@ -171,7 +171,7 @@ OnClickListener {
 	 * Starts at easy. The value saved under "wordListMode" replaces it once finishSetup runs, and
 	 * a tap on a dictionary button replaces it after that.
 	 */
-	private int wordListMode = 0;
+	private int wordListMode = WORD_MODE_EASY;
 
 	/**
 	 * Set in onCreate from System.nanoTime(). The value is public and static, so it stays the same
@@ -493,10 +493,10 @@ OnClickListener {
 	private void setupStatistics(AchievementArbiter arbiter){
 		AchievementArbiter.SortedStatistics sortedStatistics = arbiter.getSortedStatistics();
 
-		setupStatisticalMode(statsGeneralText, sortedStatistics.generalStats, 0);
-		setupStatisticalMode(statsEasyText, sortedStatistics.easyStats, 1);
-		setupStatisticalMode(statsMediumText, sortedStatistics.mediumStats, 2);
-		setupStatisticalMode(statsHardText, sortedStatistics.hardStats, 3);
+		setupStatisticalMode(statsGeneralText, sortedStatistics.generalStats, AchievementArbiter.SORT_GENERAL);
+		setupStatisticalMode(statsEasyText, sortedStatistics.easyStats, AchievementArbiter.SORT_EASY);
+		setupStatisticalMode(statsMediumText, sortedStatistics.mediumStats, AchievementArbiter.SORT_MEDIUM);
+		setupStatisticalMode(statsHardText, sortedStatistics.hardStats, AchievementArbiter.SORT_HARD);
 	}
 
 	/**
@@ -1135,17 +1135,17 @@ OnClickListener {
 
 		Bitmap easyButtonBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas easyButtonCanvas = new Canvas(easyButtonBitmap);
-		BubbleDraw.drawBubble(bounds, easyBubbleGradient, null, 0.95f, easyButtonCanvas, 1);
+		BubbleDraw.drawBubble(bounds, easyBubbleGradient, null, 0.95f, easyButtonCanvas, BubbleDraw.BUTTON_UNPUSHED);
 		BitmapDrawable easyButtonImg = new BitmapDrawable(getResources(), easyButtonBitmap);
 
 		Bitmap mediumButtonBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas mediumButtonCanvas = new Canvas(mediumButtonBitmap);
-		BubbleDraw.drawBubble(bounds, mediumBubbleGradient, null, 0.95f, mediumButtonCanvas, 1);
+		BubbleDraw.drawBubble(bounds, mediumBubbleGradient, null, 0.95f, mediumButtonCanvas, BubbleDraw.BUTTON_UNPUSHED);
 		BitmapDrawable mediumButtonImg = new BitmapDrawable(getResources(), mediumButtonBitmap);
 
 		Bitmap hardButtonBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas hardButtonCanvas = new Canvas(hardButtonBitmap);
-		BubbleDraw.drawBubble(bounds, hardBubbleGradient, null, 0.95f, hardButtonCanvas, 1);
+		BubbleDraw.drawBubble(bounds, hardBubbleGradient, null, 0.95f, hardButtonCanvas, BubbleDraw.BUTTON_UNPUSHED);
 		BitmapDrawable hardButtonImg = new BitmapDrawable(getResources(), hardButtonBitmap);
 
 		// The level buttons' titles come first in the tree; a locked level's button has none, so each

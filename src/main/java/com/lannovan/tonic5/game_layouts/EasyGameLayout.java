@@ -203,7 +203,7 @@ public class EasyGameLayout extends StandardGameLayout {
         // bounds.
         float padding = .9f;
         // Always uses easyStrong, not the strong field.
-        BubbleDraw.drawBubble(bubbleRect, easyStrong, null, padding, graphicCanvas, 0);
+        BubbleDraw.drawBubble(bubbleRect, easyStrong, null, padding, graphicCanvas, BubbleDraw.BUTTON_FALSE);
         return toasterHelper(callingActivity, c, toastText, medalType, iconBitmap, Length);
     }
 }

@@ -193,7 +193,7 @@ public class HardGameLayout extends StandardGameLayout {
         RectF bubbleRect = new RectF(0, 0, bitmapWidth, bitmapHeight);
         float padding = .9f;
         // Always uses hardStrong, not the strong field.
-        BubbleDraw.drawBubble(bubbleRect, hardStrong, null, padding, graphicCanvas, 0);
+        BubbleDraw.drawBubble(bubbleRect, hardStrong, null, padding, graphicCanvas, BubbleDraw.BUTTON_FALSE);
         return toasterHelper(callingActivity, c, toastText, medalType, iconBitmap, Length);
     }
 

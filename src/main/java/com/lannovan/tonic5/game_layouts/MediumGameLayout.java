@@ -190,7 +190,7 @@ public class MediumGameLayout extends StandardGameLayout {
         RectF bubbleRect = new RectF(0, 0, bitmapWidth, bitmapHeight);
         float padding = .9f;
         // Always uses mediumStrong, not the strong field.
-        BubbleDraw.drawBubble(bubbleRect, mediumStrong, null, padding, graphicCanvas, 0);
+        BubbleDraw.drawBubble(bubbleRect, mediumStrong, null, padding, graphicCanvas, BubbleDraw.BUTTON_FALSE);
         return toasterHelper(callingActivity, c, toastText, medalType, iconBitmap, Length);
     }
 

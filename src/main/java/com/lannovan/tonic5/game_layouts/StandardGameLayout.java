@@ -49,7 +49,7 @@ public abstract class StandardGameLayout extends GameLayout {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createdBitmap);
 
-        BubbleDraw.drawBubble(rect, bubbleGradient, smallBubbleGradient, 0.9f, canvas, 0);
+        BubbleDraw.drawBubble(rect, bubbleGradient, smallBubbleGradient, 0.9f, canvas, BubbleDraw.BUTTON_FALSE);
         return createdBitmap;
     }
 

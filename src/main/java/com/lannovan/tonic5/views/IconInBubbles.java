@@ -97,7 +97,7 @@ public class IconInBubbles extends View {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.word_in_bubbles);
             // When the "letters" attribute is set, the bubble count for measuring is fixed, so the
             // height does not depend on the current word.
-            letters = a.getInt(0, -1);
+            letters = a.getInt(R.styleable.word_in_bubbles_letters, -1);
             a.recycle();
         }
 

@@ -3,6 +3,7 @@ package com.lannovan.tonic5.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -222,7 +223,7 @@ public class KeysView extends View implements TileView
 	    keysBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	  }
 	else
-	  keysBitmap.eraseColor(0);
+	  keysBitmap.eraseColor(Color.TRANSPARENT);
 
 	keysCanvas.setBitmap(keysBitmap);
 	updateCanvas(keysCanvas);

@@ -92,7 +92,7 @@ public class WordInBubbles extends View {
 					R.styleable.word_in_bubbles);
 			// Absent attribute leaves -1, which onMeasure treats as "size by the current word
 			// length".
-			letters = styledAttrs.getInt(0, -1);
+			letters = styledAttrs.getInt(R.styleable.word_in_bubbles_letters, -1);
 
 			styledAttrs.recycle();
 		}
