@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** The jobs, played through the title and the game as they run. */
+/** The awards' jobs, played through the title and the game as they run. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementJobsTest {
 
