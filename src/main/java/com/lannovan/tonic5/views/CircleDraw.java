@@ -60,7 +60,7 @@ public class CircleDraw {
         float Margin;
         float CircleRadius;
 
-        float RandomVGRow1;
+        float ConnectorStyleRoll;
 
         Path DrawPath = new Path();
         float gridDivisions = 8f;
@@ -94,7 +94,7 @@ public class CircleDraw {
         float dx7 = (7f / gridDivisions) * DrawBlock + Margin;
         // This is drawn once and read by every connector branch below, so all branches of one
         // drawing agree on which style to use.
-        RandomVGRow1 = random.nextFloat();
+        ConnectorStyleRoll = random.nextFloat();
 
         // Each radius factor is a random spread scaled by 8/6 around a base. This one is 1 ±
         // 0.2667, so between about 0.733 and 1.267 of OuterRadius. Factors 2, 3 and 5 give 1 ±
@@ -268,7 +268,7 @@ public class CircleDraw {
         // One random draw per call picks the style of every outer connector. At 0.5 or above, the
         // AA–AB, AB–AC, BA–BB, BB–BC, CA–CB and CB–CC links are doubled rails and the rest are
         // single lines. Below 0.5, those roles swap.
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleAAx + GradientLineWidth, circleAAy - GradientLineWidth);
             DrawPath.lineTo(circleABx + GradientLineWidth, circleABy - GradientLineWidth);
             DrawPath.moveTo(circleAAx + GradientLineWidth, circleAAy + GradientLineWidth);
@@ -278,7 +278,7 @@ public class CircleDraw {
             DrawPath.moveTo(circleAAx, circleAAy);
             DrawPath.lineTo(circleABx, circleABy);
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleABx + GradientLineWidth, circleABy + GradientLineWidth);
             DrawPath.lineTo(circleACx + GradientLineWidth, circleACy + GradientLineWidth);
             DrawPath.moveTo(circleABx - GradientLineWidth, circleABy + GradientLineWidth);
@@ -289,7 +289,7 @@ public class CircleDraw {
             DrawPath.lineTo(circleACx, circleACy);
 
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleACx, circleACy);
             DrawPath.lineTo(circleADx, circleADy);
 
@@ -302,7 +302,7 @@ public class CircleDraw {
             DrawPath.lineTo(circleADx + GradientLineWidth, circleADy + GradientLineWidth);
 
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleADx, circleADy);
             DrawPath.lineTo(circleAEx, circleAEy);
         } else {
@@ -314,7 +314,7 @@ public class CircleDraw {
             DrawPath.lineTo(circleAEx - GradientLineWidth, circleAEy + GradientLineWidth);
 
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleAEx, circleAEy);
             DrawPath.lineTo(circleAFx, circleAFy);
         } else {
@@ -329,7 +329,7 @@ public class CircleDraw {
         // This starts at F's x and B's y, linking the central cluster to the BA group.
         DrawPath.moveTo(circleFx, circleBy);
         DrawPath.lineTo(circleBAx, circleBAy);
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleBAx - GradientLineWidth, circleBAy + GradientLineWidth);
             DrawPath.lineTo(circleBBx - GradientLineWidth, circleBBy + GradientLineWidth);
             DrawPath.moveTo(circleBAx + GradientLineWidth, circleBAy + GradientLineWidth);
@@ -338,7 +338,7 @@ public class CircleDraw {
             DrawPath.moveTo(circleBAx, circleBAy);
             DrawPath.lineTo(circleBBx, circleBBy);
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleBBx + GradientLineWidth, circleBBy + GradientLineWidth);
             DrawPath.lineTo(circleBCx + GradientLineWidth, circleBCy + GradientLineWidth);
             DrawPath.moveTo(circleBBx - GradientLineWidth, circleBBy - GradientLineWidth);
@@ -347,7 +347,7 @@ public class CircleDraw {
             DrawPath.moveTo(circleBBx, circleBBy);
             DrawPath.lineTo(circleBCx, circleBCy);
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleBCx, circleBCy);
             DrawPath.lineTo(circleBDx, circleBDy);
         } else {
@@ -358,7 +358,7 @@ public class CircleDraw {
             DrawPath.lineTo(circleBDx + GradientLineWidth, circleBDy + GradientLineWidth);
 
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleBDx, circleBDy);
             DrawPath.lineTo(circleBEx, circleBEy);
         } else {
@@ -371,7 +371,7 @@ public class CircleDraw {
         // This links AD to CA, so the CA group hangs off the AA group rather than off the centre.
         DrawPath.moveTo(circleADx, circleADy);
         DrawPath.lineTo(circleCAx, circleCAy);
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleCAx - GradientLineWidth, circleCAy + GradientLineWidth);
             DrawPath.lineTo(circleCBx - GradientLineWidth, circleCBy + GradientLineWidth);
 
@@ -381,7 +381,7 @@ public class CircleDraw {
             DrawPath.moveTo(circleCAx, circleCAy);
             DrawPath.lineTo(circleCBx, circleCBy);
         }
-        if (RandomVGRow1 >= .5f) {
+        if (ConnectorStyleRoll >= .5f) {
             DrawPath.moveTo(circleCBx + GradientLineWidth, circleCBy + GradientLineWidth);
             DrawPath.lineTo(circleCCx + GradientLineWidth, circleCCy + GradientLineWidth);
             DrawPath.moveTo(circleCBx - GradientLineWidth, circleCBy - GradientLineWidth);
